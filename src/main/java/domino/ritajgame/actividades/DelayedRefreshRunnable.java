@@ -1,0 +1,16 @@
+package domino.ritajgame.actividades;
+
+/* package */class DelayedRefreshRunnable implements Runnable {
+	final DealRunnable parent;
+
+	DelayedRefreshRunnable(DealRunnable parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		// This plays a random sound, timed by DealRunnable to fall near the end of a deal
+		// animation.
+		parent.activity.playRandomSound();
+	}
+}

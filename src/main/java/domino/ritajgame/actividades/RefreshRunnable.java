@@ -1,0 +1,25 @@
+package domino.ritajgame.actividades;
+
+/**
+ * Reproduce un sonido aleatorio de forma diferida.
+ */
+class RefreshRunnable implements Runnable {
+
+	final DominoActivity activity;
+
+    RefreshRunnable(DominoActivity activity) {
+
+    	this.activity = activity;
+    }
+
+    /**
+     * Reproduce el sonido.
+     *
+     */
+    @Override
+    public void run() {
+
+		// Which sound plays is left to playRandomSound.
+		activity.playRandomSound();
+    }
+}
