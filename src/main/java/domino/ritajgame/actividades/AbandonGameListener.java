@@ -38,25 +38,25 @@ class AbandonGameListener implements DialogInterface.OnClickListener {
 		// totalLosses and resets the streak.
 		switch (Configuracion.getInstancia().getDificultadTotal()) {
 			case 2:
-				activity.stats.lossesLevel2 = activity.stats.lossesLevel2 + 1;
+				activity.stats.level2Abandoned = activity.stats.level2Abandoned + 1;
 				break;
 			case 3:
-				activity.stats.lossesLevel3 = activity.stats.lossesLevel3 + 1;
+				activity.stats.level3Abandoned = activity.stats.level3Abandoned + 1;
 				break;
 			case 4:
-				activity.stats.lossesLevel4 = activity.stats.lossesLevel4 + 1;
+				activity.stats.level4Abandoned = activity.stats.level4Abandoned + 1;
 				break;
 			case 5:
-				activity.stats.lossesLevel5 = activity.stats.lossesLevel5 + 1;
+				activity.stats.level5Abandoned = activity.stats.level5Abandoned + 1;
 				break;
 			case 6:
-				activity.stats.lossesLevel6 = activity.stats.lossesLevel6 + 1;
+				activity.stats.level6Abandoned = activity.stats.level6Abandoned + 1;
 				break;
 			case 7:
-				activity.stats.lossesLevel7 = activity.stats.lossesLevel7 + 1;
+				activity.stats.level7Abandoned = activity.stats.level7Abandoned + 1;
 				break;
 			case 8:
-				activity.stats.lossesLevel8 = activity.stats.lossesLevel8 + 1;
+				activity.stats.level8Abandoned = activity.stats.level8Abandoned + 1;
 				break;
 		}
 		activity.stats.winStreak = 0;

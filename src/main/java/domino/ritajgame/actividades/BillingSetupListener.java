@@ -27,9 +27,9 @@ class BillingSetupListener implements InventoryQueryListener {
 
         // With the helper already released, the inventory is not read. The same cleanup as a
         // failed query is done instead.
-        if (activity.billingHelper == null) {
+        if (activity.compraHelper == null) {
         	activity.purchasePending = false;
-        	activity.changeProgressBarVisibility(true);
+        	InicioActivity.access$3400(activity, true);
         	activity.updateButtons();
         	return;
         }
@@ -37,7 +37,7 @@ class BillingSetupListener implements InventoryQueryListener {
         if (result.isFailure()) {
         	// Fallo.
         	activity.purchasePending = false;
-        	activity.changeProgressBarVisibility(true);
+        	InicioActivity.access$3400(activity, true);
         	activity.updateButtons();
 		} 
         else {
@@ -47,7 +47,7 @@ class BillingSetupListener implements InventoryQueryListener {
         	// Presencia de la suscripción a la versión sin anuncios.
         	activity.adFree = (sku != null);
 
-   			activity.changeProgressBarVisibility(false);
+   			InicioActivity.access$3400(activity, false);
 
         	// Cotejamos si hay partida pendiente antes de habilitar los botones.
 			SharedPreferences prefs = 
@@ -74,8 +74,8 @@ class BillingSetupListener implements InventoryQueryListener {
 			} 
 			else {
 				// Se muestra el diálogo cuando el contador de sesiones es múltiplo de 17.
-				if (activity.sessionCount % 17 == 0) {
-					// Shown when sessionCount is 0, 17, 34 and so on.
+				if (activity.countSesiones % 17 == 0) {
+					// Shown when countSesiones is 0, 17, 34 and so on.
 					activity.showOtherGamesDialog();
 				}
 				

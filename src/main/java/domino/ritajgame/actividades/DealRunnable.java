@@ -26,10 +26,10 @@ import domino.ritajgame.model.AccionManos;
         int column=7;
         // Seats 0 and 2 get upright tiles, and seats 1 and 3 get tiles rotated by 90.
         int rotation=(seat==0 || seat==2 ? 0 : 90);
-        int[] to = activity.hands[seat].positionOf(column,row);
+        int[] to = activity.hands[seat].getTilePosition(column,row);
         //Animate a tile from the pile to its place in the seat's hand
         int duration= activity.delayUnit*(activity.dealDelay);
-        FichaView clone=activity.board.animateTile(from,to,rotation,duration);
+        FichaView clone=activity.board.createTileView(from,to,rotation,duration);
  		if (activity.soundOn) {
  			// The sound starts 500 ms before the animation ends, clamped to 0 when the duration is
  			// shorter than that.
@@ -48,7 +48,7 @@ import domino.ritajgame.model.AccionManos;
        	 //Last seat dealt: fill every hand
            for (int i = 0; i < 4; i++) {
              
-        	   activity.hands[i].takeTiles(round.getHandSizes()[i]);
+        	   activity.hands[i].setPieces(round.getHandSizes()[i]);
            }
            if (activity.newGame)
              activity.showBubble(round.getSeat(), activity.getResources().getString(R.string.bocadillo_seis_doble));

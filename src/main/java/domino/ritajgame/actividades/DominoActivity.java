@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.c_2;
@@ -343,7 +344,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ((DominoApp) getApplication()).getTracker();
-        com.google.android.gms.analytics.l.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
 	@Override
@@ -364,7 +365,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         	editor.commit();
         }
     	
-    	com.google.android.gms.analytics.l.a((Context) this).c(this);
+    	GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 	
 
@@ -467,54 +468,54 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         // Estadísticas
         if (board.getHeight() == 0) {
     		switch (handTurn) {
-    		case 0: stats.statW++; break;
-    		case 1: stats.statCapF++; break;
-    		case 2: stats.statCapC++; break;
-    		case 3: stats.statZ++; break;
+    		case 0: stats.round1Won++; break;
+    		case 1: stats.round4Won++; break;
+    		case 2: stats.round3Won++; break;
+    		case 3: stats.round2Won++; break;
     		}
         } else if (board.getHeight() == 1) {
     		switch (handTurn) {
-    		case 0: stats.statX++; break;
-    		case 1: stats.statCapG++; break;
-    		case 2: stats.statCapD++; break;
-    		case 3: stats.statCapA++; break;
+    		case 0: stats.round1Lost++; break;
+    		case 1: stats.round4Lost++; break;
+    		case 2: stats.round3Lost++; break;
+    		case 3: stats.round2Lost++; break;
     		} 
         } else {
     		switch (handTurn) {
-    		case 0: stats.statY++; break;
-    		case 1: stats.statCapH++; break;
-    		case 2: stats.statCapE++; break;
-    		case 3: stats.statCapB++; break;
+    		case 0: stats.round1Tied++; break;
+    		case 1: stats.round4Tied++; break;
+    		case 2: stats.round3Tied++; break;
+    		case 3: stats.round2Tied++; break;
     		}
         }
 
         if (board.getFinished()) {
 			if (board.getHeight() == 0) {
-				stats.statCapM++;
-				stats.statCapT += board.getWidth();
+				stats.closedUs++;
+				stats.pointsClosedUs += board.getWidth();
 			}
 			else if (board.getHeight() == 1) {
-				stats.statCapN++;
-				stats.statCapU += board.getWidth();
+				stats.closedThem++;
+				stats.pointsClosedThem += board.getWidth();
 			}
-			else stats.statCapO++;
+			else stats.closedTie++;
         } else {
         	// Caps cerrados
         	if (board.getLines()[0].isEmpty()) {
-        		stats.statCapI++;
-        		stats.statCapP += board.getWidth();
+        		stats.dominoOwn++;
+        		stats.pointsOwn += board.getWidth();
         	}
         	else if (board.getLines()[2].isEmpty()) {
-        		stats.statCapJ++;
-        		stats.statCapQ += board.getWidth();
+        		stats.dominoPartner++;
+        		stats.pointsPartner += board.getWidth();
         	}
         	else if (board.getLines()[1].isEmpty()) {
-        		stats.statCapK++;
-        		stats.statCapR += board.getWidth();
+        		stats.dominoRight++;
+        		stats.pointsRight += board.getWidth();
         	}
         	else if (board.getLines()[3].isEmpty()) {
-            	stats.statCapL++;
-            	stats.statCapS += board.getWidth();
+            	stats.dominoLeft++;
+            	stats.pointsLeft += board.getWidth();
         	}
         } // Caps cerrados y sin cerrar
         
@@ -691,47 +692,47 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         // Only total difficulty 2 to 8 is counted. Levels 6 to 8 also raise a milestone on a win.
         switch (Configuracion.getInstancia().getDificultadTotal()) {
         	case 2:
-        		if (finalHand.getSize() == 0) stats.statB++;
-        		else stats.statC++;
+        		if (finalHand.getSize() == 0) stats.level2Won++;
+        		else stats.level2Lost++;
         		break;
         	case 3:
-        		if (finalHand.getSize() == 0) stats.statE++;
-        		else stats.statF++;
+        		if (finalHand.getSize() == 0) stats.level3Won++;
+        		else stats.level3Lost++;
         		break;
         	case 4:
-        		if (finalHand.getSize() == 0) stats.statH++;
-        		else stats.statI++;
+        		if (finalHand.getSize() == 0) stats.level4Won++;
+        		else stats.level4Lost++;
         		break;
         	case 5:
-        		if (finalHand.getSize() == 0) stats.statK++;
-        		else stats.statL++;
+        		if (finalHand.getSize() == 0) stats.level5Won++;
+        		else stats.level5Lost++;
         		break;
         	case 6:
         		if (finalHand.getSize() == 0) {
-        			stats.statN++; 
+        			stats.level6Won++; 
         			stats.flagAg = true; stats.enabled = false;
                 	showMilestone(getString(R.string.hito_partida_dif6_texto));
             		milestone = true;
         		}
-        		else stats.statO++;
+        		else stats.level6Lost++;
         		break;
         	case 7: 
         		if (finalHand.getSize() == 0) {
-        			stats.statQ++; 
+        			stats.level7Won++; 
         			stats.flagAh = true; stats.enabled = false;
                 	showMilestone(getString(R.string.hito_partida_dif7_texto));
             		milestone = true;
         		}
-        		else stats.statR++;
+        		else stats.level7Lost++;
         		break;
         	case 8: 
         		if (finalHand.getSize() == 0) {
-        			stats.statT++;
+        			stats.level8Won++;
         			stats.flagAi = true; stats.enabled = false;
                 	showMilestone(getString(R.string.hito_partida_dif8_texto));
             		milestone = true;
         		}
-        		else stats.statU++;
+        		else stats.level8Lost++;
         		break;
         }
         // Fin estadística
@@ -740,15 +741,15 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         int puntos_extra = 0; // A mostrar en marcadores
 		// A final hand of size 0 means the player's team won.
 		if (finalHand.getSize() == 0) {
-			// On a win the bonus is added to the running total. countW grows the win streak and
+			// On a win the bonus is added to the running total. winStreak grows the win streak and
 			// countZ counts wins not yet reported.
-			stats.statV += puntos_extra = calculateBonus();
-            stats.countW++;
+			stats.bestScore += puntos_extra = calculateBonus();
+            stats.winStreak++;
 			stats.countZ++;
             stats.enabled = false;
 		}
 		else { // Derrotado
-		    stats.countW = 0;
+		    stats.winStreak = 0;
 		}
 		// Hitos
 		syncAchievements();
@@ -797,10 +798,10 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         if (puntos_extra > 1) {
             finalMessage += "\n" + puntos_extra + " " + getResources().getString(R.string.mens_dominometro);
         }
-		// countW is set to 0 on a loss and incremented on a win, so the streak line appears only
+		// winStreak is set to 0 on a loss and incremented on a win, so the streak line appears only
 		// after a win.
-		if (stats.countW > 0) finalMessage += "\n" +
-            getResources().getString(R.string.mens_racha_victorias) + " " + stats.countW;
+		if (stats.winStreak > 0) finalMessage += "\n" +
+            getResources().getString(R.string.mens_racha_victorias) + " " + stats.winStreak;
         // Recuadro con la imagen de los avatares que han ganado o perdido
         final ImageView imagenIzq = new ImageView(this);
         final ImageView imagenDer = new ImageView(this);
@@ -864,10 +865,10 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
             // never gives a negative post time.
             int delaySound = movingDelay + (delayUnit * bubbleDelay) - 500;
             if (delaySound < 0) delaySound = 0;
-            handler.postDelayed(new PlayTurnRunnable2(this), delaySound);
+            handler.postDelayed(new RefreshRunnable(this), delaySound);
         }
         // Leer ficha, desplazar y poner en mesa
-        handler.postDelayed(new ClearHintViewRunnable(this, seat, piece, spout), movingDelay);
+        handler.postDelayed(new PlayTileRunnable(this, seat, piece, spout), movingDelay);
         // Matches the board animation length set in startGame (delayUnit * bubbleDelay), so the
         // refresh runs once the tile has landed.
         handler.postDelayed(new RefreshRunnable2(this), movingDelay + (delayUnit * bubbleDelay));
@@ -895,7 +896,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         handler.postDelayed(new ClosedDialogRunnable(this, message), delayUnit * bubbleDelay);
     }
 
-    private void showBubble(int seat, String phrase) {
+    final void showBubble(int seat, String phrase) {
         bubbles[seat].setText(phrase);
         bubbles[seat].post(new ShowViewRunnable(this, seat));
         bubbles[seat].bringToFront(); // Asegura que se ve el bocadillo
@@ -919,6 +920,14 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 				borders[i].setImageResource(0);
 			}
 		}
+	}
+
+	/**
+	 * The seat that opened a new game becomes the hand, as handleDealt does for later rounds.
+	 */
+	final void clearSeat(int seat) {
+		handTurn = seat;
+		showHint(seat);
 	}
 
 	private void showMilestone(String hitoTexto) {
@@ -1086,7 +1095,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 		loadSound(0, soundResources);
 	}
 
-	private void loadSound(int i, final int[] soundResources) {
+	final void loadSound(int i, final int[] soundResources) {
 		// The listener is set before load() so that its completion callback cannot be missed. It
 		// receives the index and the whole resource table.
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, i,
@@ -1212,22 +1221,22 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 						h(),
 						getString(R.string.hito_partida_ganar1000), stats.countZ);
 				// Zeroed after being passed to all four ids, so each win is reported only once.
-				// statV and countW are sent again on every sync.
+				// bestScore and winStreak are sent again on every sync.
 				stats.countZ = 0;
 			}
 			// Marcadores
-			if (stats.statV > 0) {
+			if (stats.bestScore > 0) {
 				c_2.j.a(
 					h(),
 					getString(R.string.marcador_dominometro),
-					stats.statV
+					stats.bestScore
 				);
 			}
-    		if (stats.countW > 0) {
+    		if (stats.winStreak > 0) {
         		c_2.j.a(
         			h(),
         			getString(R.string.marcador_racha_victorias),
-        			stats.countW);
+        			stats.winStreak);
     		}
             if (stats.countX > 0) {
                 c_2.j.a(

@@ -32,6 +32,6 @@ class FacebookStartAdListener implements com.facebook.ads.q {
 	 */
 	@Override
 	public void d(a_2 ad) {
-		parent.parent.activity.startActivity(parent.parent.activity.launchIntent);
+		parent.parent.activity.startActivity(parent.parent.activity.playIntent);
 	}
 }

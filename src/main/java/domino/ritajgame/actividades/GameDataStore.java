@@ -16,57 +16,61 @@ public class GameDataStore
 	boolean enabled = true;
 
 	// Stats
-	long statB = 0;
-	long statC = 0;
-	long statD = 0;
-	long statE = 0;
-	long statF = 0;
-	long statG = 0;
-	long statH = 0;
+	long level2Won = 0;
+	long level2Lost = 0;
+	long level2Abandoned = 0;
+	long level3Won = 0;
+	long level3Lost = 0;
+	long level3Abandoned = 0;
+	long level4Won = 0;
 
-	long statI = 0;
-	long statJ = 0;
-	long statK = 0;
-	long statL = 0;
-	long statM = 0;
-	long statN = 0;
-	long statO = 0;
-	long statP = 0;
-	long statQ = 0;
-	long statR = 0;
-	long statS = 0;
-	long statT = 0;
-	long statU = 0;
-	long statV = 0;
-	long statW = 0;
-	long statX = 0;
-	long statY = 0;
-	long statZ = 0;
+	long level4Lost = 0;
+	long level4Abandoned = 0;
+	long level5Won = 0;
+	long level5Lost = 0;
+	long level5Abandoned = 0;
+	long level6Won = 0;
+	long level6Lost = 0;
+	long level6Abandoned = 0;
+	long level7Won = 0;
+	long level7Lost = 0;
+	long level7Abandoned = 0;
+	long level8Won = 0;
+	long level8Lost = 0;
+	long level8Abandoned = 0;
+	long round1Won = 0;
+	long round1Lost = 0;
+	long round1Tied = 0;
+	long round2Won = 0;
 
-	long statCapA = 0;
-	long statCapB = 0;
-	long statCapC = 0;
-	long statCapD = 0;
-	long statCapE = 0;
-	long statCapF = 0;
-	long statCapG = 0;
-	long statCapH = 0;
-	long statCapI = 0;
-	long statCapJ = 0;
-	long statCapK = 0;
-	long statCapL = 0;
-	long statCapM = 0;
-	long statCapN = 0;
-	long statCapO = 0;
-	long statCapP = 0;
-	long statCapQ = 0;
-	long statCapR = 0;
-	long statCapS = 0;
-	long statCapT = 0;
-	long statCapU = 0;
-	long statCapV = 0;
+	long round2Lost = 0;
+	long round2Tied = 0;
+	long round3Won = 0;
+	long round3Lost = 0;
+	long round3Tied = 0;
+	long round4Won = 0;
+	long round4Lost = 0;
+	long round4Tied = 0;
+	long dominoOwn = 0;
+	long dominoPartner = 0;
+	long dominoRight = 0;
+	long dominoLeft = 0;
+	long closedUs = 0;
+	long closedThem = 0;
+	long closedTie = 0;
+	long pointsOwn = 0;
+	long pointsPartner = 0;
+	long pointsRight = 0;
+	long pointsLeft = 0;
+	long pointsClosedUs = 0;
+	long pointsClosedThem = 0;
+	long bestScore = 0;
+	/**
+	 * Games lost or abandoned; not stored in the file.
+	 */
+	long totalLosses = 0;
 
-	int countW = 0;
+	int winStreak = 0;
 	int countX = 0;
 	int countY = 0;
 	int countZ = 0;
@@ -89,60 +93,60 @@ public class GameDataStore
 	boolean flagAp = false;
 
 	/**
-	 * Zeroes statB through statCapU and writes the file at once. statCapV, the count and flag
+	 * Zeroes level2Won through pointsClosedThem and writes the file at once. bestScore, the count and flag
 	 * fields, and enabled keep their values.
 	 */
 	public void reset(Context context)
 	{
-		statB = 0;
-		statC = 0;
-		statD = 0;
-		statE = 0;
-		statF = 0;
-		statG = 0;
-		statH = 0;
+		level2Won = 0;
+		level2Lost = 0;
+		level2Abandoned = 0;
+		level3Won = 0;
+		level3Lost = 0;
+		level3Abandoned = 0;
+		level4Won = 0;
 
-		statI = 0;
-		statJ = 0;
-		statK = 0;
-		statL = 0;
-		statM = 0;
-		statN = 0;
-		statO = 0;
-		statP = 0;
-		statQ = 0;
-		statR = 0;
-		statS = 0;
-		statT = 0;
-		statU = 0;
-		statV = 0;
-		statW = 0;
-		statX = 0;
-		statY = 0;
-		statZ = 0;
+		level4Lost = 0;
+		level4Abandoned = 0;
+		level5Won = 0;
+		level5Lost = 0;
+		level5Abandoned = 0;
+		level6Won = 0;
+		level6Lost = 0;
+		level6Abandoned = 0;
+		level7Won = 0;
+		level7Lost = 0;
+		level7Abandoned = 0;
+		level8Won = 0;
+		level8Lost = 0;
+		level8Abandoned = 0;
+		round1Won = 0;
+		round1Lost = 0;
+		round1Tied = 0;
+		round2Won = 0;
 
-		statCapA = 0;
-		statCapB = 0;
+		round2Lost = 0;
+		round2Tied = 0;
 
-		statCapC = 0;
-		statCapD = 0;
-		statCapE = 0;
-		statCapF = 0;
-		statCapG = 0;
-		statCapH = 0;
-		statCapI = 0;
-		statCapJ = 0;
-		statCapK = 0;
-		statCapL = 0;
-		statCapM = 0;
-		statCapN = 0;
-		statCapO = 0;
-		statCapP = 0;
-		statCapQ = 0;
-		statCapR = 0;
-		statCapS = 0;
-		statCapT = 0;
-		statCapU = 0;
+		round3Won = 0;
+		round3Lost = 0;
+		round3Tied = 0;
+		round4Won = 0;
+		round4Lost = 0;
+		round4Tied = 0;
+		dominoOwn = 0;
+		dominoPartner = 0;
+		dominoRight = 0;
+		dominoLeft = 0;
+		closedUs = 0;
+		closedThem = 0;
+		closedTie = 0;
+		pointsOwn = 0;
+		pointsPartner = 0;
+		pointsRight = 0;
+		pointsLeft = 0;
+		pointsClosedUs = 0;
+		pointsClosedThem = 0;
 
 		save(context);
 
@@ -161,18 +165,18 @@ public class GameDataStore
 		String datos = "";
 
 		// There are 68 values, one per line with no trailing newline. The order is enabled,
-		// statB..statZ (25), statCapA..statCapV (22), countW..countAb (6) and flagAc..flagAp (14).
-		String nuevaCadena = datos + enabled + "\n" + statB + "\n" + statC + "\n" + statD
-				+ "\n" + statE + "\n" + statF + "\n" + statG + "\n" + statH + "\n" + statI + "\n"
-				+ statJ + "\n" + statK + "\n" + statL + "\n" + statM + "\n" + statN
-				+ "\n" + statO + "\n" + statP + "\n" + statQ + "\n" + statR
-				+ "\n" + statS + "\n" + statT + "\n" + statU + "\n" + statV + "\n" + statW
-				+ "\n" + statX + "\n" + statY + "\n" + statZ + "\n" + statCapA + "\n" + statCapB
-				+ "\n" + statCapC + "\n" + statCapD + "\n" + statCapE + "\n" + statCapF + "\n" + statCapG
-				+ "\n" + statCapH + "\n" + statCapI + "\n" + statCapJ + "\n" + statCapK + "\n" + statCapL
-				+ "\n" + statCapM + "\n" + statCapN + "\n" + statCapO + "\n" + statCapP + "\n" + statCapQ
-				+ "\n" + statCapR + "\n" + statCapS + "\n" + statCapT + "\n" + statCapU + "\n" + statCapV
-				+ "\n" + countW + "\n" + countX + "\n" + countY
+		// level2Won..round2Won (25), round2Lost..bestScore (22), winStreak..countAb (6) and flagAc..flagAp (14).
+		String nuevaCadena = datos + enabled + "\n" + level2Won + "\n" + level2Lost + "\n" + level2Abandoned
+				+ "\n" + level3Won + "\n" + level3Lost + "\n" + level3Abandoned + "\n" + level4Won + "\n" + level4Lost + "\n"
+				+ level4Abandoned + "\n" + level5Won + "\n" + level5Lost + "\n" + level5Abandoned + "\n" + level6Won
+				+ "\n" + level6Lost + "\n" + level6Abandoned + "\n" + level7Won + "\n" + level7Lost
+				+ "\n" + level7Abandoned + "\n" + level8Won + "\n" + level8Lost + "\n" + level8Abandoned + "\n" + round1Won
+				+ "\n" + round1Lost + "\n" + round1Tied + "\n" + round2Won + "\n" + round2Lost + "\n" + round2Tied
+				+ "\n" + round3Won + "\n" + round3Lost + "\n" + round3Tied + "\n" + round4Won + "\n" + round4Lost
+				+ "\n" + round4Tied + "\n" + dominoOwn + "\n" + dominoPartner + "\n" + dominoRight + "\n" + dominoLeft
+				+ "\n" + closedUs + "\n" + closedThem + "\n" + closedTie + "\n" + pointsOwn + "\n" + pointsPartner
+				+ "\n" + pointsRight + "\n" + pointsLeft + "\n" + pointsClosedUs + "\n" + pointsClosedThem + "\n" + bestScore
+				+ "\n" + winStreak + "\n" + countX + "\n" + countY
 				+ "\n" + countZ + "\n" + countAa + "\n" + countAb
 				+ "\n" + flagAc + "\n" + flagAd + "\n" + flagAe + "\n" + flagAf
 				+ "\n" + flagAg + "\n" + flagAh + "\n" + flagAi + "\n" + flagAj + "\n" + flagAk
@@ -241,101 +245,101 @@ public class GameDataStore
 
 			enabled =  Boolean.valueOf(datos[indice]);
 			indice++;
-			statB =  Long.valueOf(datos[indice]);
+			level2Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statC =  Long.valueOf(datos[indice]);
+			level2Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statD =  Long.valueOf(datos[indice]);
+			level2Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statE =  Long.valueOf(datos[indice]);
+			level3Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statF =  Long.valueOf(datos[indice]);
+			level3Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statG =  Long.valueOf(datos[indice]);
+			level3Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statH =  Long.valueOf(datos[indice]);
+			level4Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statI =  Long.valueOf(datos[indice]);
+			level4Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statJ =  Long.valueOf(datos[indice]);
+			level4Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statK =  Long.valueOf(datos[indice]);
+			level5Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statL =  Long.valueOf(datos[indice]);
+			level5Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statM =  Long.valueOf(datos[indice]);
+			level5Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statN =  Long.valueOf(datos[indice]);
+			level6Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statO =  Long.valueOf(datos[indice]);
+			level6Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statP =  Long.valueOf(datos[indice]);
+			level6Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statQ =  Long.valueOf(datos[indice]);
+			level7Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statR =  Long.valueOf(datos[indice]);
+			level7Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statS =  Long.valueOf(datos[indice]);
+			level7Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statT =  Long.valueOf(datos[indice]);
+			level8Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statU =  Long.valueOf(datos[indice]);
+			level8Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statV =  Long.valueOf(datos[indice]);
+			level8Abandoned =  Long.valueOf(datos[indice]);
 			indice++;
-			statW =  Long.valueOf(datos[indice]);
+			round1Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statX =  Long.valueOf(datos[indice]);
+			round1Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statY =  Long.valueOf(datos[indice]);
+			round1Tied =  Long.valueOf(datos[indice]);
 			indice++;
-			statZ =  Long.valueOf(datos[indice]);
+			round2Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapA =  Long.valueOf(datos[indice]);
+			round2Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapB =  Long.valueOf(datos[indice]);
+			round2Tied =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapC =  Long.valueOf(datos[indice]);
+			round3Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapD =  Long.valueOf(datos[indice]);
+			round3Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapE =  Long.valueOf(datos[indice]);
+			round3Tied =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapF =  Long.valueOf(datos[indice]);
+			round4Won =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapG =  Long.valueOf(datos[indice]);
+			round4Lost =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapH =  Long.valueOf(datos[indice]);
+			round4Tied =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapI =  Long.valueOf(datos[indice]);
+			dominoOwn =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapJ =  Long.valueOf(datos[indice]);
+			dominoPartner =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapK =  Long.valueOf(datos[indice]);
+			dominoRight =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapL =  Long.valueOf(datos[indice]);
+			dominoLeft =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapM =  Long.valueOf(datos[indice]);
+			closedUs =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapN =  Long.valueOf(datos[indice]);
+			closedThem =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapO =  Long.valueOf(datos[indice]);
+			closedTie =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapP =  Long.valueOf(datos[indice]);
+			pointsOwn =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapQ =  Long.valueOf(datos[indice]);
+			pointsPartner =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapR =  Long.valueOf(datos[indice]);
+			pointsRight =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapS  =  Long.valueOf(datos[indice]);
+			pointsLeft  =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapT =  Long.valueOf(datos[indice]);
+			pointsClosedUs =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapU =  Long.valueOf(datos[indice]);
+			pointsClosedThem =  Long.valueOf(datos[indice]);
 			indice++;
-			statCapV =  Long.valueOf(datos[indice]);
+			bestScore =  Long.valueOf(datos[indice]);
 			indice++;
-			countW =  Integer.valueOf(datos[indice]);
+			winStreak =  Integer.valueOf(datos[indice]);
 			indice++;
 			countX =  Integer.valueOf(datos[indice]);
 			indice++;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.c_2;
@@ -61,7 +62,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	boolean purchasePending;
 	String purchasePayload;
 	// Callback for when a purchase is finished
-	private PurchaseFinishedListener compraFinishListener = new CompraFinishListener(this);
+	private PurchaseFinishedListener compraFinishListener = new PurchaseListener(this);
 
 	/**
 	 * a() clears loading and refreshes the buttons. g_() does the same and also loads the player
@@ -82,7 +83,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		loadPlayerData();
 	}
 
-	InventoryQueryListener compraDoneListener = new CompraDoneListener(this);
+	InventoryQueryListener compraDoneListener = new BillingSetupListener(this);
 
 	/**
 	 * Static bridge that lets code outside this class reach the private mostrarMensaje.
@@ -166,13 +167,13 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	// Loads the saved statistics and the player's score on the leaderboard
 	private void loadPlayerData()
 	{
-		statsH = new GameDataStore();
-		statsH.load(this);
+		dataStore = new GameDataStore();
+		dataStore.load(this);
 		c_2.j.a(h(), getString(R.string.marcador_dominometro),
 				2, 0).a(new ScoreResultListener(this));
 	}
 
-	GameDataStore statsH;
+	GameDataStore dataStore;
 	InterstitialAd interstitial;
 	com.facebook.ads.o interstitialAda;
 
@@ -305,7 +306,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 						mEditor.putLong("timestamp_anuncio", fecha.getTime());
 						mEditor.commit();
 						interstitialAda.d();
-						interstitialAda.a(new InterstitialFacebookListener(this));
+						interstitialAda.a(new InicioFacebookAdListener(this));
 					}
 					else
 					{
@@ -315,7 +316,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 							mEditor.putLong("timestamp_anuncio", fecha.getTime());
 							mEditor.commit();
 							interstitial.show();
-							interstitial.setAdListener(new InterstitialAdmobListener(this));
+							interstitial.setAdListener(new InicioAdClosedListener(this));
 						}
 					}
 				}
@@ -361,15 +362,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.titulo_novedades))
 				.setView(viewScroll)
-				.setPositiveButton(R.string.ok,
-						new DialogInterface.OnClickListener()
-						{
-
-							@Override
-							public void onClick(DialogInterface dialog, int which)
-							{
-							}
-						})
+				.setPositiveButton(R.string.ok, new NoOpDialogListener(this))
 				.create().show();
 	}
 
@@ -541,7 +534,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 
 		DominoApp ap = (DominoApp) getApplication();
 		ap.getTracker();
-		com.google.android.gms.analytics.l.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
@@ -551,7 +544,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		// Set on stop so the menu is locked again when the activity returns.
 		loading = true;
 
-		com.google.android.gms.analytics.l.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
 	}
 }

@@ -16,7 +16,7 @@ class InicioAdClosedListener extends AdListener {
 
 	@Override
 	public void onAdClosed() {
-		// launchIntent must be set before the ad is shown, since it is started from here.
-		activity.startActivity(activity.launchIntent);
+		// playIntent must be set before the ad is shown, since it is started from here.
+		activity.startActivity(activity.playIntent);
 	}
 }

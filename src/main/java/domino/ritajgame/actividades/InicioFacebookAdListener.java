@@ -29,7 +29,7 @@ class InicioFacebookAdListener implements com.facebook.ads.q {
 
 	@Override
 	public void d(a_2 ad) {
-		// Only this callback starts launchIntent. The others, including the error one, are empty.
-		activity.startActivity(activity.launchIntent);
+		// Only this callback starts playIntent. The others, including the error one, are empty.
+		activity.startActivity(activity.playIntent);
 	}
 }

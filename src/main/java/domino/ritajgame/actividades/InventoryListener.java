@@ -4,7 +4,7 @@ import donnaipe.billing.util.BillingResult;
 import donnaipe.billing.util.SetupFinishedListener;
 
 /**
- * Cuando está disponible el cliente, el billingHelper
+ * Cuando está disponible el cliente, el compraHelper
  * comprueba si hay suscripción a la versión sin anuncios.
  * 
  */
@@ -24,19 +24,19 @@ class InventoryListener implements SetupFinishedListener {
 		if (!result.isSuccess()) {
 			// Se resetea el flag de compra pendiente y actualizamos botones.
         	activity.purchasePending = false;
-			activity.changeProgressBarVisibility(true);
+			InicioActivity.access$3400(activity, true);
         	activity.updateButtons();
         	return;
         }
         
-        if (activity.billingHelper == null) {
+        if (activity.compraHelper == null) {
         	activity.purchasePending = false;
-			activity.changeProgressBarVisibility(true);
+			InicioActivity.access$3400(activity, true);
         	activity.updateButtons();
         	return;
         }
 
 		// Todo OK => se consulta el inventario.
-        activity.billingHelper.queryInventory(activity.billingListener);
+        activity.compraHelper.queryInventory(activity.compraDoneListener);
 	}
 }

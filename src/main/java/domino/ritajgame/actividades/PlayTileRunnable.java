@@ -29,9 +29,9 @@ import domino.ritajgame.model2.Tile;
 			activity.showBubble(seat, activity.getResources().getString(R.string.bocadillo_salgo_seis_doble));
 		}
 		// The view returned here is passed to placeTile, so it must be created first.
-		FichaView ficha=activity.hands[seat].addPiece(tile);
-        if (activity.hands[seat].getHand())
+		FichaView ficha=activity.hands[seat].takeTile(tile);
+        if (activity.hands[seat].isHandEmpty())
             activity.showBubble(seat, activity.getResources().getString(R.string.bocadillo_domino));
-        activity.board.placeTile(tile,animated,ficha,seat);
+        activity.board.playTile(tile,animated,ficha,seat);
 	}
 }

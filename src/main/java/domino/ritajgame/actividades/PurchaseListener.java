@@ -32,7 +32,7 @@ class PurchaseListener implements PurchaseFinishedListener {
 
         // With the helper released, only the pending state is cleared. Nothing is logged or
         // granted.
-        if (activity.billingHelper == null) {
+        if (activity.compraHelper == null) {
         	activity.purchasePending = false;
         	activity.updateButtons();
         	return;
@@ -48,7 +48,7 @@ class PurchaseListener implements PurchaseFinishedListener {
 					.c("Compra subscripción sin anuncios fallada")
 					.a());
         	
-        	activity.alert(activity.getResources().getString(R.string.subscripcion_no_comprada));
+        	InicioActivity.access$3000(activity, activity.getResources().getString(R.string.subscripcion_no_comprada));
         	
         	// Se resetea el flag de compra pendiente.
         	activity.purchasePending = false;
@@ -74,7 +74,7 @@ class PurchaseListener implements PurchaseFinishedListener {
 				        .c("Subscripción sin anuncios comprada")
 				        .a());
 			
-			activity.alert(activity.getResources().getString(R.string.subscripcion_comprada));
+			InicioActivity.access$3000(activity, activity.getResources().getString(R.string.subscripcion_comprada));
 			
 			activity.adFree = true;
 	

@@ -40,25 +40,25 @@ class ResumeDeclineListener implements DialogInterface.OnClickListener {
 		switch (Configuracion.getInstancia().getDificultadTotal()) {
 			// Only totals 2 to 8 have a per-level counter. Other values still add to totalLosses.
 			case 2:
-				parent.activity.dataStore.lossesLevel2 = parent.activity.dataStore.lossesLevel2 + 1;
+				parent.activity.dataStore.level2Abandoned = parent.activity.dataStore.level2Abandoned + 1;
 				break;
 			case 3:
-				parent.activity.dataStore.lossesLevel3 = parent.activity.dataStore.lossesLevel3 + 1;
+				parent.activity.dataStore.level3Abandoned = parent.activity.dataStore.level3Abandoned + 1;
 				break;
 			case 4:
-				parent.activity.dataStore.lossesLevel4 = parent.activity.dataStore.lossesLevel4 + 1;
+				parent.activity.dataStore.level4Abandoned = parent.activity.dataStore.level4Abandoned + 1;
 				break;
 			case 5:
-				parent.activity.dataStore.lossesLevel5 = parent.activity.dataStore.lossesLevel5 + 1;
+				parent.activity.dataStore.level5Abandoned = parent.activity.dataStore.level5Abandoned + 1;
 				break;
 			case 6:
-				parent.activity.dataStore.lossesLevel6 = parent.activity.dataStore.lossesLevel6 + 1;
+				parent.activity.dataStore.level6Abandoned = parent.activity.dataStore.level6Abandoned + 1;
 				break;
 			case 7:
-				parent.activity.dataStore.lossesLevel7 = parent.activity.dataStore.lossesLevel7 + 1;
+				parent.activity.dataStore.level7Abandoned = parent.activity.dataStore.level7Abandoned + 1;
 				break;
 			case 8:
-				parent.activity.dataStore.lossesLevel8 = parent.activity.dataStore.lossesLevel8 + 1;
+				parent.activity.dataStore.level8Abandoned = parent.activity.dataStore.level8Abandoned + 1;
 				break;
 		}
 		parent.activity.dataStore.winStreak = 0;

@@ -17,7 +17,7 @@ import domino.ritajgame.model.Scores;
 	public void onClick(DialogInterface dialog, int which) {
 		// Only seats 1 to 3 are called here.
 		for (int i=1;i<4;i++)
-		  parent.activity.hands[i].hasEmptyHand();
+		  parent.activity.hands[i].bindPieces();
 		// The steps fire at 3, 4, 5 and 6 deal units. With delayUnit 2 and dealDelay 100, that is
 		// 600, 800, 1000 and 1200 ms.
 		parent.activity.handler.postDelayed(new ShowFirstScoreRunnable(this,result), 3* parent.activity.delayUnit * parent.activity.dealDelay);

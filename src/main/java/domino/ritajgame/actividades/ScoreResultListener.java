@@ -14,7 +14,7 @@ class ScoreResultListener implements com.google.android.gms.common.api.x {
 	}
 
 	public void onScoreLoaded(com.google.android.gms.games.c.o result) {
-		if (activity.hasScore(result)) {
+		if (InicioActivity.access$3200(activity, result)) {
             // Read only when hasScore accepts the result.
             long score = result.c().e();
             

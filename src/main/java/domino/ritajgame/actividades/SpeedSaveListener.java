@@ -17,7 +17,7 @@ import domino.ritajgame.R;
 		// The slider is inverted, so more progress gives a smaller delay unit. With max_rapidez 10
 		// and progress 7, delayUnit is 3.
 		host.activity.delayUnit=host.activity.getResources().getInteger(R.integer.max_rapidez) - host.activity.volumeBar.getProgress();
-		host.activity.board.setDelay(host.activity.delayUnit*host.activity.bubbleDelay);
+		host.activity.board.setAnimDuration(host.activity.delayUnit*host.activity.bubbleDelay);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("rapidez",host.activity.delayUnit);
 		editor.putBoolean("sonido", host.activity.soundOn);

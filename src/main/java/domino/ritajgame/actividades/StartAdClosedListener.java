@@ -13,6 +13,6 @@ class StartAdClosedListener extends AdListener {
 	@Override
 	public void onAdClosed() {
 		// The resumed game starts only once the ad is closed.
-		parent.parent.activity.startActivity(parent.parent.activity.launchIntent);
+		parent.parent.activity.startActivity(parent.parent.activity.playIntent);
 	}
 }

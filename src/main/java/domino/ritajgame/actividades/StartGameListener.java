@@ -22,17 +22,17 @@ class StartGameListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// Prosigue la partida a partir de la salvaguarda en archivo.
-		parent.activity.launchIntent = new Intent(parent.activity, DominoActivity.class);
+		parent.activity.playIntent = new Intent(parent.activity, DominoActivity.class);
 
 		// Comunicamos con la vista de la partida si procede usar el anuncio.
-		parent.activity.launchIntent.putExtra("domino.ritajgame.sin_anuncios",
+		parent.activity.playIntent.putExtra("domino.ritajgame.sin_anuncios",
 				parent.activity.adFree);
 
 		// Procede el anuncio
-		if (parent.activity.shouldShowInterstitial()
-				&& ((parent.activity.facebookInterstitial != null
-				&& parent.activity.facebookInterstitial.c())
-				|| parent.activity.interstitialAd.isLoaded())) {
+		if (parent.activity.showInterAd()
+				&& ((parent.activity.interstitialAda != null
+				&& parent.activity.interstitialAda.c())
+				|| parent.activity.interstitial.isLoaded())) {
 
 			SharedPreferences prefs =
 					parent.activity.getSharedPreferences("DominoConfigFILE", 0);
@@ -42,24 +42,24 @@ class StartGameListener implements DialogInterface.OnClickListener {
 			editor.putLong("timestamp_anuncio", new Date().getTime());
 			editor.commit();
 
-			if (parent.activity.facebookInterstitial != null
-					&& parent.activity.facebookInterstitial.c()) {
-				parent.activity.facebookInterstitial.d();
+			if (parent.activity.interstitialAda != null
+					&& parent.activity.interstitialAda.c()) {
+				parent.activity.interstitialAda.d();
 
-				// This branch does not start launchIntent itself. FacebookStartAdListener starts
+				// This branch does not start playIntent itself. FacebookStartAdListener starts
 				// it from its callback.
-				parent.activity.facebookInterstitial
+				parent.activity.interstitialAda
 						.a(new FacebookStartAdListener(StartGameListener.this));
-			} else if (parent.activity.interstitialAd.isLoaded()) {
-				parent.activity.interstitialAd.show();
+			} else if (parent.activity.interstitial.isLoaded()) {
+				parent.activity.interstitial.show();
 
 				// The game starts in onAdClosed, not here.
-				parent.activity.interstitialAd
+				parent.activity.interstitial
 						.setAdListener(new StartAdClosedListener(StartGameListener.this));
 			}
 		} else {
 			// No ad is due or ready, so the game starts immediately.
-			parent.activity.startActivity(parent.activity.launchIntent);
+			parent.activity.startActivity(parent.activity.playIntent);
 		}
 	}
 }

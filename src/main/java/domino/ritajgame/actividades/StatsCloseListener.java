@@ -27,11 +27,11 @@ class StatsCloseListener implements View.OnClickListener {
 			
 			// The Facebook interstitial is tried first, and the other only when it is null or not
 			// ready. The timestamp is written only when an ad is actually shown.
-			if (activity.facebookInterstitial != null && activity.facebookInterstitial.c()) {
+			if (activity.facebookAd != null && activity.facebookAd.c()) {
 	            editor.putLong("timestamp_anuncio", new Date().getTime()); 
 				editor.commit();
 				
-				activity.facebookInterstitial.d();
+				activity.facebookAd.d();
             } 
 			else if (activity.interstitialAd.isLoaded()) {
 	            editor.putLong("timestamp_anuncio", new Date().getTime()); 

@@ -19,7 +19,7 @@ class TurnAdvancer implements Runnable {
     @Override
     public void run()
     {
-        owner.activity.hands[0].refresh();
+        owner.activity.hands[0].bindPieces();
         if (!owner.activity.newGame)
         {
             // Player 3 wraps to (3 + 1) % 4 = 0. lastRoundWinner becomes nextPLayer % 2, so seats
@@ -27,8 +27,7 @@ class TurnAdvancer implements Runnable {
             int nextPLayer = (game.getJugador() + 1) % 4;
             owner.activity.lastRoundWinner = nextPLayer % 2;
             owner.activity.highlightAvatar(nextPLayer);
-            DominoActivity.access$2900(
-                    owner.activity,
+            owner.activity.showBubble(
                     nextPLayer,
                     owner.activity.getResources().getString(R.string.bocadillo_salgo));
         }

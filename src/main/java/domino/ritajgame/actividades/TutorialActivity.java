@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import domino.ritajgame.R;
 
 /**
@@ -118,13 +119,13 @@ public class TutorialActivity extends Activity
 		super.onStart();
 		DominoApp app = (DominoApp) getApplication();
 		app.getTracker();
-		com.google.android.gms.analytics.l.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		com.google.android.gms.analytics.l.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 }

@@ -114,4 +114,20 @@ public class Hand {
 
         return out;
     }
+
+    public List getCards() {
+        return this.getPieces();
+    }
+
+    public List getTiles() {
+        return this.getPieces();
+    }
+
+    public int getSum() {
+        return this.pipTotal();
+    }
+
+    public int getPipTotal() {
+        return this.pipTotal();
+    }
 }

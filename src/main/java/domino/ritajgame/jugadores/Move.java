@@ -88,4 +88,43 @@ public class Move {
     public String toString() {
         return this.atStart ? "|" + this.left + ":" + this.right + "| " + this.piece.toString() + " ini" : "|" + this.left + ":" + this.right + "| " + this.piece.toString() + " fin";
     }
+
+    public Tile getTile() {
+        return this.getPiece();
+    }
+
+    /**
+     * The follow-up signal is kept as the score.
+     */
+    public int getSignal() {
+        return this.getScore();
+    }
+
+    public void setSignal(int signal) {
+        this.setScore(signal);
+    }
+
+    public int getOpenPip() {
+        return this.getValue();
+    }
+
+    public int getCoveredPip() {
+        return this.getEnd();
+    }
+
+    public boolean isLeftSide() {
+        return this.isAtStart();
+    }
+
+    public int getLeftEnd() {
+        return this.getLeft();
+    }
+
+    public int getRightEnd() {
+        return this.getRight();
+    }
+
+    public boolean isFirstMove() {
+        return this.isOpening();
+    }
 }

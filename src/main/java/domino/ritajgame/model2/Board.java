@@ -144,4 +144,23 @@ public class Board {
 		}
 		return result;
 	}
+
+	public List getMoves() {
+		return getPlayers();
+	}
+
+	public int getPlayedCount() {
+		return getTileCount();
+	}
+
+	public Move getMove(int number) {
+		return getPlayer(number);
+	}
+
+	/**
+	 * ends holds both halves of every played tile, so this is the sum of the pips on the table.
+	 */
+	public int getPlayedPips() {
+		return getTotal();
+	}
 }

@@ -26,4 +26,12 @@ public class Suggestion {
 	public int getPosition() {
 		return position;
 	}
+
+	public int getPip() {
+		return getRemaining();
+	}
+
+	public int getLength() {
+		return getPosition();
+	}
 }

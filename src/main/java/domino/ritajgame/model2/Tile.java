@@ -48,4 +48,20 @@ public class Tile {
   public String toString() {
     return getHigh()+"-"+getLow();
   }
+
+  public int getFirstPip() {
+    return getHigh();
+  }
+
+  public int getSecondPip() {
+    return getLow();
+  }
+
+  public boolean hasPip(int value) {
+    return hasValue(value);
+  }
+
+  public int getValue() {
+    return getSum();
+  }
 }
