@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
 
 import domino.ritajgame.R;
 import domino.ritajgame.board.FichaView;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DominoGameTest {
@@ -92,5 +101,104 @@ public class DominoGameTest {
 		}
 		assertEquals(28, count);
 		assertEquals(28, all.size());
+	}
+
+	static DominoActivity startGame() throws Exception {
+		DominoActivity game = Robolectric.buildActivity(DominoActivity.class).setup().get();
+		GameDriver.loadSounds(game);
+		GameDriver.idle(20000);
+		return game;
+	}
+
+	@Test
+	public void theInGameSettingsPauseStoreAndApplyTheSpeedAndSound() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("DominoConfigFILE", 0).edit().putInt("rapidez", 60).commit();
+		DominoActivity game = startGame();
+		game.findViewById(R.id.boton_config).performClick();
+		AlertDialog settings = GameDriver.dialog();
+		assertTrue(game.paused);
+		assertEquals(40, game.volumeBar.getProgress());
+		game.volumeBar.setProgress(80);
+		game.soundButton.performClick();
+		GameDriver.ok(settings);
+
+		SharedPreferences stored = game.getSharedPreferences("DominoConfigFILE", 0);
+		assertEquals(20, stored.getInt("rapidez", 0));
+		assertFalse(stored.getBoolean("sonido", true));
+		assertEquals(20, game.delayUnit);
+		assertEquals(20 * game.bubbleDelay, GameDriver.field(game.board, "animDuration"));
+		assertFalse(game.paused);
+
+		int onTable = ((List) GameDriver.field(game.board, "tiles")).size();
+		FichaView tile = GameDriver.playableTile(game);
+		if (tile != null) GameDriver.dragToTable(game, tile, 10, 10);
+		GameDriver.idle(5000);
+		assertTrue(((List) GameDriver.field(game.board, "tiles")).size() > onTable);
+	}
+
+	@Test
+	public void backAsksFirstAndQuittingCountsAnAbandonedGame() throws Exception {
+		DominoActivity game = startGame();
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		GameDriver.press(GameDriver.dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(game.isFinishing());
+
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		GameDriver.press(GameDriver.dialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(game.isFinishing());
+		GameDataStore stats = new GameDataStore();
+		stats.load(game);
+		assertEquals(1, stats.level2Abandoned);
+		assertEquals(0, stats.winStreak);
+		assertFalse(game.getSharedPreferences("DominoSaveGameFILE", 0).getBoolean("partida_grabada", true));
+	}
+
+	/** Plays until the first round with points has been scored, then leaves the screen. */
+	static int[] stopAfterFirstRound() throws Exception {
+		ActivityController<DominoActivity> controller = Robolectric.buildActivity(DominoActivity.class).setup();
+		DominoActivity game = controller.get();
+		GameDriver.loadSounds(game);
+		int[] scores = (int[]) GameDriver.field(game, "scores");
+		while (scores[0] == 0 && scores[1] == 0) {
+			GameDriver.idle(50);
+			AlertDialog dialog = GameDriver.dialog();
+			FichaView tile = GameDriver.playableTile(game);
+			if (dialog != null) GameDriver.ok(dialog);
+			else if (tile != null) GameDriver.dragToTable(game, tile, 10, 10);
+		}
+		controller.pause().stop();
+		return scores.clone();
+	}
+
+	@Test
+	public void aStoppedGameIsOfferedAtTheNextStartAndResumedOrDropped() throws Exception {
+		int[] scores = stopAfterFirstRound();
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("DominoSaveGameFILE", 0);
+		assertTrue(saved.getBoolean("partida_grabada", false));
+		assertEquals(scores[0], saved.getInt("puntos_buenos", -1));
+		assertEquals(scores[1], saved.getInt("puntos_malos", -1));
+		int hand = saved.getInt("mano", -1);
+
+		InicioActivity menu = Robolectric.buildActivity(InicioActivity.class).setup().get();
+		GameDriver.idle(100);
+		GameDriver.press(GameDriver.dialog(), DialogInterface.BUTTON_NEGATIVE);
+		Intent resume = shadowOf(menu).getNextStartedActivity();
+		assertEquals(DominoActivity.class.getName(), resume.getComponent().getClassName());
+
+		DominoActivity game = Robolectric.buildActivity(DominoActivity.class, resume).setup().get();
+		GameDriver.loadSounds(game);
+		GameDriver.idle(100);
+		assertEquals(String.valueOf(scores[0]), game.playerScore.getText().toString());
+		assertEquals(String.valueOf(scores[1]), game.opponentScore.getText().toString());
+		assertEquals(hand, GameDriver.field(game, "handTurn"));
+
+		menu = Robolectric.buildActivity(InicioActivity.class).setup().get();
+		GameDriver.idle(100);
+		GameDriver.ok(GameDriver.dialog());
+		assertFalse(saved.getBoolean("partida_grabada", true));
+		GameDataStore stats = new GameDataStore();
+		stats.load(menu);
+		assertEquals(1, stats.level2Abandoned);
+		assertEquals(View.INVISIBLE, menu.findViewById(R.id.screen_wait).getVisibility());
 	}
 }
