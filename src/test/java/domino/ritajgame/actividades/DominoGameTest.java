@@ -159,7 +159,7 @@ public class DominoGameTest {
 		DominoActivity game = controller.get();
 		GameDriver.loadSounds(game);
 		int[] scores = (int[]) GameDriver.field(game, "scores");
-		while (scores[0] == 0 && scores[1] == 0) {
+		for (int step = 0; step < 20000 && scores[0] == 0 && scores[1] == 0; step++) {
 			GameDriver.idle(50);
 			AlertDialog dialog = GameDriver.dialog();
 			FichaView tile = GameDriver.playableTile(game);

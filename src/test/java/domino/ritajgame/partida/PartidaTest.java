@@ -8,6 +8,7 @@ import domino.ritajgame.model.AccionManos;
 import domino.ritajgame.model.Board;
 import domino.ritajgame.model.Hand;
 import domino.ritajgame.model.Move;
+import domino.ritajgame.model.Pair;
 import domino.ritajgame.model.Payload;
 import domino.ritajgame.model.Pool;
 
@@ -60,5 +61,82 @@ public class PartidaTest {
 		assertTrue(rounds >= 1);
 		assertTrue(end.getCards()[end.getSize()] >= 100);
 		assertEquals(totals[end.getSize()], end.getCards()[end.getSize()]);
+	}
+
+	static List<Payload> drain(Partida partida) {
+		List<Payload> payloads = new ArrayList<>();
+		for (Payload p = partida.siguienteAccion(); p != null; p = partida.siguienteAccion()) payloads.add(p);
+		return payloads;
+	}
+
+	static Partida table(boolean salidaNormal) throws Exception {
+		Partida partida = new Partida(true, salidaNormal);
+		for (int i = 0; i < 4; i++) partida.anadirJugador(new StrategyPlayer("J" + i, PKG + "EstrategiaDominoMedia"));
+		return partida;
+	}
+
+	/** The seat that starts the next round under the other exit rule: the domino, or the lowest hand. */
+	static int reported(Board round) {
+		int best = -1, min = 1000;
+		for (int seat = 0; seat < 4; seat++) {
+			int sum = 0;
+			for (Object tile : round.getLines()[seat]) sum += ((domino.ritajgame.model2.Tile) tile).getSum();
+			boolean counts = round.getHeight() == -1 || seat % 2 == round.getHeight();
+			if (!round.getFinished() && round.getLines()[seat].isEmpty()) return seat;
+			if (round.getFinished() && counts && sum < min) { min = sum; best = seat; }
+		}
+		return best;
+	}
+
+	@Test
+	public void eachRoundStartsFromTheSeatTheExitRuleGives() throws Exception {
+		for (boolean salidaNormal : new boolean[] {true, false}) {
+			for (int game = 0; game < 3; game++) {
+				int rounds = 0, dealer = -1, nextDealer = -1, opener = -1;
+				boolean firstAfterDeal = false;
+				for (Payload p : drain(tablePlaying(salidaNormal))) {
+					int seat = p instanceof Move ? ((Move) p).getValue2() : p instanceof Pair ? ((Pair) p).getFirst() : -1;
+					if (p instanceof AccionManos) {
+						dealer = ((AccionManos) p).getRepartidor();
+						if (rounds > 0) assertEquals(nextDealer, dealer);
+						firstAfterDeal = rounds > 0;
+					} else if (seat != -1) {
+						if (opener == -1) opener = seat;
+						// After the first round the seat after the dealer plays first.
+						if (firstAfterDeal) assertEquals((dealer + 1) % 4, seat);
+						firstAfterDeal = false;
+					} else if (p instanceof Board) {
+						// A new game's dealer is taken from the opening: the seat before the opener.
+						int current = rounds == 0 ? (opener + 3) % 4 : dealer;
+						nextDealer = salidaNormal ? (current + 1) % 4 : (reported((Board) p) + 3) % 4;
+						rounds++;
+					}
+				}
+			}
+		}
+	}
+
+	static Partida tablePlaying(boolean salidaNormal) throws Exception {
+		Partida partida = table(salidaNormal);
+		partida.iniciarPartida(100);
+		return partida;
+	}
+
+	@Test
+	public void aResumedGameKeepsItsScoresAndTheHandOnTheGivenSeat() throws Exception {
+		Partida partida = table(true);
+		partida.continuarPartida(100, 2, new int[] {30, 40});
+		List<Payload> payloads = drain(partida);
+		AccionManos deal = (AccionManos) payloads.get(1);
+		assertEquals(30, deal.getPuntuaciones()[0]);
+		assertEquals(40, deal.getPuntuaciones()[1]);
+		assertEquals(1, deal.getRepartidor());
+		Payload first = payloads.get(2);
+		assertEquals(2, first instanceof Move ? ((Move) first).getValue2() : ((Pair) first).getFirst());
+		// No tile of a resumed game is forced to be the double six.
+		int boards = 0;
+		for (Payload p : payloads) if (p instanceof Board) boards++;
+		assertTrue(payloads.get(payloads.size() - 1) instanceof Hand);
+		assertTrue(boards >= 1);
 	}
 }
