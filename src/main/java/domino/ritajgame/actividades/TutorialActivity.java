@@ -1,7 +1,6 @@
 package domino.ritajgame.actividades;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;

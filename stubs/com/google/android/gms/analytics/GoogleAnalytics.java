@@ -5,14 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleAnalytics {
 	private static GoogleAnalytics instance;
-
-	/** Activities reported started and not yet stopped. */
-	public final List<Activity> started = new ArrayList<>();
 
 	public static synchronized GoogleAnalytics getInstance(Context context) {
 		if (instance == null) instance = new GoogleAnalytics();
@@ -25,12 +19,10 @@ public class GoogleAnalytics {
 	}
 
 	public void reportActivityStart(Activity activity) {
-		started.add(activity);
 		Log.d("Analytics", "start " + activity.getClass().getSimpleName());
 	}
 
 	public void reportActivityStop(Activity activity) {
-		started.remove(activity);
 		Log.d("Analytics", "stop " + activity.getClass().getSimpleName());
 	}
 }
