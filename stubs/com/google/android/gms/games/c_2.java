@@ -25,7 +25,7 @@ public final class c_2 {
 
 	public static final class Leaderboards {
 		/** Best score submitted per leaderboard id. */
-		public final Map<String, Long> best = new HashMap<>();
+		private final Map<String, Long> best = new HashMap<>();
 
 		public void a(b client, String id, long score) {
 			if (!client.isConnected()) return;
@@ -46,7 +46,7 @@ public final class c_2 {
 
 	public static final class Achievements {
 		public final Set<String> unlocked = new HashSet<>();
-		public final Map<String, Integer> steps = new HashMap<>();
+		private final Map<String, Integer> steps = new HashMap<>();
 
 		public void a(b client, String id) {
 			if (client.isConnected()) unlocked.add(id);
