@@ -307,7 +307,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	@Override
 	protected void onPause() {
 		// Actualizar el tiempo pausado
-		pausedMs += (long)(new Date()).getTime() - adTimestamp.getTime() + pausedMs;
+		pausedMs += (long)(new Date()).getTime() - adTimestamp.getTime();
 		super.onPause();
 	}
 	

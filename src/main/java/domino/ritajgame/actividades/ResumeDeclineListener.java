@@ -37,7 +37,7 @@ class ResumeDeclineListener implements DialogInterface.OnClickListener {
 		}
 
 		// Se contabiliza la partida descartada según la dificultad.
-		switch (Configuracion.getInstancia().getDificultadTotal()) {
+		switch (new Configuracion(parent.activity).getDificultadTotal()) {
 			// Only totals 2 to 8 have a per-level counter. Other values still add to totalLosses.
 			case 2:
 				parent.activity.dataStore.level2Abandoned = parent.activity.dataStore.level2Abandoned + 1;

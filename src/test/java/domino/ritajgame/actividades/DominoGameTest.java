@@ -18,7 +18,10 @@ import domino.ritajgame.R;
 import domino.ritajgame.board.FichaView;
 
 import domino.ritajgame.model2.Tile;
+import domino.ritajgame.partida.Configuracion;
 
+import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -65,6 +68,12 @@ public class DominoGameTest {
 			}
 			FichaView tile = GameDriver.playableTile(game);
 			if (tile != null) {
+				View table = game.findViewById(R.id.mesa);
+				for (Object view : game.handLists[0]) {
+					View each = (View) view;
+					assertTrue("the player's tiles lie within the table", each.getX() >= 0 && each.getY() >= 0
+							&& each.getX() + each.getWidth() <= table.getWidth() && each.getY() + each.getHeight() <= table.getHeight());
+				}
 				GameDriver.dragToTable(game, tile, 10, 10);
 				playerMoves++;
 			}
@@ -166,12 +175,19 @@ public class DominoGameTest {
 			if (dialog != null) GameDriver.ok(dialog);
 			else if (tile != null) GameDriver.dragToTable(game, tile, 10, 10);
 		}
+		// Play time adds up over pauses: two stretches of a second make two seconds.
+		game.adTimestamp = new Date(System.currentTimeMillis() - 1000);
+		controller.pause().resume();
+		game.adTimestamp = new Date(System.currentTimeMillis() - 1000);
 		controller.pause().stop();
+		assertTrue(String.valueOf(game.pausedMs), game.pausedMs >= 2000 && game.pausedMs < 2500);
 		return scores.clone();
 	}
 
 	@Test
 	public void aStoppedGameIsOfferedAtTheNextStartAndResumedOrDropped() throws Exception {
+		// Manolito (level 2) on the right makes the game's level 3.
+		RuntimeEnvironment.getApplication().getSharedPreferences("DominoConfigFILE", 0).edit().putString("jugador_1", "Manolito").commit();
 		int[] scores = stopAfterFirstRound();
 		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("DominoSaveGameFILE", 0);
 		assertTrue(saved.getBoolean("partida_grabada", false));
@@ -192,13 +208,17 @@ public class DominoGameTest {
 		assertEquals(String.valueOf(scores[1]), game.opponentScore.getText().toString());
 		assertEquals(hand, GameDriver.field(game, "handTurn"));
 
+		// The offer normally comes in a new process, where the shared settings are the defaults.
+		Field shared = Configuracion.class.getDeclaredField("instancia");
+		shared.setAccessible(true);
+		shared.set(null, null);
 		menu = Robolectric.buildActivity(InicioActivity.class).setup().get();
 		GameDriver.idle(100);
 		GameDriver.ok(GameDriver.dialog());
 		assertFalse(saved.getBoolean("partida_grabada", true));
 		GameDataStore stats = new GameDataStore();
 		stats.load(menu);
-		assertEquals(1, stats.level2Abandoned);
+		assertEquals(1, stats.level3Abandoned);
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.screen_wait).getVisibility());
 	}
 }

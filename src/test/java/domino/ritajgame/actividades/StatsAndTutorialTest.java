@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsAndTutorialTest {
@@ -40,6 +41,7 @@ public class StatsAndTutorialTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
 	public void theStatisticsShowTheStoredGamesAndRoundsAndResetClearsThem() {
 		Context context = RuntimeEnvironment.getApplication();
 		GameDataStore played = new GameDataStore();
@@ -56,6 +58,11 @@ public class StatsAndTutorialTest {
 		played.save(context);
 
 		EstadActivity screen = Robolectric.buildActivity(EstadActivity.class).setup().get();
+		TableLayout table = screen.findViewById(R.id.tabla_estad);
+		for (int i = 0; i < table.getChildCount(); i++) {
+			View value = ((TableRow) table.getChildAt(i)).getChildAt(1);
+			if (value != null) assertTrue("the values show whole", value.getRight() <= table.getWidth());
+		}
 		List<String> rows = rows(screen);
 		String won = screen.getString(R.string.estads_partidas_ganadas);
 		String lost = screen.getString(R.string.estads_partidas_perdidas);
