@@ -281,6 +281,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
     protected void onDestroy() {
     	// Destruir la publicidad
     	if (facebookAd != null) facebookAd.b();
+    	soundPool.release();
         super.onDestroy();
     }
     

@@ -836,7 +836,7 @@ public class EstrategiaDominoPro extends DominoStrategy {
                         if ((Integer) ((Map) voidPips.get(AI.getPartner())).get(leftPip) <= 0) {
                             for (final Object o3 : forcedPips) {
                                 final int forcedPip = (int) o3;
-                                if (((List) unconnectedPips.get(forcedPip)).contains(leftPip) && forcedPip != rightPip && (Integer) ((Map) voidPips.get(AI.getPartner())).get(leftPip) > 0) {
+                                if (((List) unconnectedPips.get(forcedPip)).contains(leftPip) && forcedPip != rightPip && (Integer) ((Map) voidPips.get(AI.getPartner())).get(forcedPip) > 0) {
                                     weights[moves.indexOf(play)]++;
                                     if (leftPip < 4 || !nonSelfPips.contains(leftPip)) {
                                         weights[moves.indexOf(play)]++;

@@ -214,6 +214,10 @@ public class Partida implements EventoListener, TurnManager {
 				repartir(false);
 			}
 		} catch (InterruptedException e) {
+			// Only the put can be interrupted; the points are taken back so the retry adds them once.
+			if (ganador != -1){
+					puntos[ganador] -= rondaPuntos;
+			}
 			onCierre(fichas, rondaPuntos, ganador, player, bloqueada);
 		}
 	}

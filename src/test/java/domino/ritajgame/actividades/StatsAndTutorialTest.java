@@ -106,6 +106,7 @@ public class StatsAndTutorialTest {
 		View left = tutorial.findViewById(R.id.boton_izquierda);
 		View right = tutorial.findViewById(R.id.boton_derecha);
 		TextView title = tutorial.findViewById(R.id.titulo_tutorial);
+		TextView text = tutorial.findViewById(R.id.texto_tutorial);
 		int[] titles = {R.string.titulo_tutorial_0, R.string.titulo_tutorial_1, R.string.titulo_tutorial_2,
 				R.string.titulo_tutorial_3, R.string.titulo_tutorial_4};
 		assertFalse(left.isEnabled());
@@ -113,6 +114,7 @@ public class StatsAndTutorialTest {
 		for (int page = 1; page < 5; page++) {
 			right.performClick();
 			assertEquals(tutorial.getString(titles[page]), title.getText().toString());
+			assertTrue("every page has its text", text.getText().length() > 0);
 			assertTrue(left.isEnabled());
 			assertEquals(page < 4, right.isEnabled());
 		}
