@@ -3,6 +3,8 @@ package domino.ritajgame.actividades;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import domino.ritajgame.partida.Configuracion;
 
 /**
@@ -29,10 +31,10 @@ class AbandonGameListener implements DialogInterface.OnClickListener {
 		editor.putBoolean("partida_grabada", false);
 		editor.commit();
 
-		((DominoApp) activity.getApplication()).getTracker().a(new com.google.android.gms.analytics.p().a("Dominó")
-				.b("Fin de la partida")
-				.c("El jugador se desconectó (abandona la partida)")
-				.a());
+		((DominoApp) activity.getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Dominó")
+				.setAction("Fin de la partida")
+				.setLabel("El jugador se desconectó (abandona la partida)")
+				.build());
 
 		// Only difficulty totals 2 to 8 have a per-level counter. Any other value still adds to
 		// totalLosses and resets the streak.

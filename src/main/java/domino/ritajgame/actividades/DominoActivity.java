@@ -22,9 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import domino.ritajgame.R;
 import domino.ritajgame.board.BoardLayout;
@@ -60,7 +62,7 @@ import java.util.Random;
  * juego. Consiste en una sola pantalla, con varias opciones.
  * 
  */
-public class DominoActivity extends com.google.a.a.a.a implements Listener {
+public class DominoActivity extends BaseGameActivity implements Listener {
 
 	/**
 	 * Diseño de la mesa
@@ -132,7 +134,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	 * Control de anuncios
 	 */
 	private InterstitialAd interstitialAd;
-	private com.facebook.ads.o facebookAd;
+	private com.facebook.ads.InterstitialAd facebookAd;
 	Date adTimestamp;
 	
 	/**
@@ -225,7 +227,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_domino);
-		g().a(0);
+		getGameHelper().setMaxAutoSignInAttempts(0);
 		
 		// Recuperar datos de estadística
 		stats = new GameDataStore();
@@ -280,7 +282,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	@Override
     protected void onDestroy() {
     	// Destruir la publicidad
-    	if (facebookAd != null) facebookAd.b();
+    	if (facebookAd != null) facebookAd.destroy();
     	soundPool.release();
         super.onDestroy();
     }
@@ -528,7 +530,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         	// A win resets the losing streak counter and a loss resets the winning one.
         	if (stats.countAa == 3) {
         		// Setting enabled to false marks statistics that syncAchievements has not yet
-        		// pushed; g_() syncs only while it is false.
+        		// pushed; onSignInSucceeded() syncs only while it is false.
         		stats.flagAc = true; stats.enabled = false;
         		showMilestone(getString(R.string.hito_ronda_racha3_texto));
         		milestone = true;
@@ -654,7 +656,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         } else {
             labelValue = "Empate";
         }
-		((DominoApp)getApplication()).getTracker().a(new com.google.android.gms.analytics.p().a("Dominó").b("Fin de ronda").c(labelValue).a());
+		((DominoApp)getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("Dominó").setAction("Fin de ronda").setLabel(labelValue).build());
 
 		// Pantallas de información de fin de ronda
 		// Aún no se sabe si vamos a continuar jugando o no
@@ -767,11 +769,11 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	        mensaje = getResources().getString(R.string.mensaje_ganar);
 
 			// Analytics
-			((DominoApp) getApplication()).getTracker().a(new com.google.android.gms.analytics.p()
-                    .a("Dominó")
-                    .b("Fin de la partida")
-                    .c("Los buenos ganan. Dificultad " + Configuracion.getInstancia().getDificultadTotal() + ". Marcador: " + finalHand.getCards()[0] + " - " + finalHand.getCards()[1])
-                    .a()
+			((DominoApp) getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+                    .setCategory("Dominó")
+                    .setAction("Fin de la partida")
+                    .setLabel("Los buenos ganan. Dificultad " + Configuracion.getInstancia().getDificultadTotal() + ". Marcador: " + finalHand.getCards()[0] + " - " + finalHand.getCards()[1])
+                    .build()
             );
 		}
 		else { // Los malos ganan
@@ -782,11 +784,11 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	        mensaje = getResources().getString(R.string.mensaje_perder);
 
 			// Analytics
-			((DominoApp) getApplication()).getTracker().a(new com.google.android.gms.analytics.p()
-                    .a("Dominó")
-                    .b("Fin de la partida")
-                    .c("Los malos ganan. Dificultad " + Configuracion.getInstancia().getDificultadTotal() + ". Marcador: " + finalHand.getCards()[0] + " - " + finalHand.getCards()[1])
-                    .a()
+			((DominoApp) getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+                    .setCategory("Dominó")
+                    .setAction("Fin de la partida")
+                    .setLabel("Los malos ganan. Dificultad " + Configuracion.getInstancia().getDificultadTotal() + ". Marcador: " + finalHand.getCards()[0] + " - " + finalHand.getCards()[1])
+                    .build()
             ); // Fin Analytics
 		}
 		
@@ -931,9 +933,9 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	}
 
 	private void showMilestone(String hitoTexto) {
-		// When i() is false a toast announces the milestone; otherwise the flags set just before
-		// are pushed through syncAchievements.
-		if (!i()) {
+		// When isSignedIn() is false a toast announces the milestone; otherwise the flags set just
+		// before are pushed through syncAchievements.
+		if (!isSignedIn()) {
 			Toast.makeText(
 					this, 
 					getResources().getString(R.string.nombre_hito) + ": " + hitoTexto, 
@@ -984,7 +986,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	}
 
 	@Override
-	public void a() {
+	public void onSignInFailed() {
 	}
 	
     /**
@@ -1040,11 +1042,11 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
         	table.iniciarPartida(Configuracion.getInstancia().getPuntosObjetivo());
 		}
 		// Análisis
-		((DominoApp) getApplication()).getTracker().a(new com.google.android.gms.analytics.p()
-			.a("Dominó")
-			.b("Nueva partida") 
-			.c("Dificultad " + Configuracion.getInstancia().getDificultadTotal())
-			.a());
+		((DominoApp) getApplication()).getTracker().send(new HitBuilders.EventBuilder()
+			.setCategory("Dominó")
+			.setAction("Nueva partida") 
+			.setLabel("Dificultad " + Configuracion.getInstancia().getDificultadTotal())
+			.build());
 		// Fin análisis
 
 		initSounds();
@@ -1120,105 +1122,105 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	}
     
 	final void syncAchievements() {
-		if (!i()) stats.save(this);
+		if (!isSignedIn()) stats.save(this);
 		else {
 			if (stats.flagAc) {
-				c_2.g.a(
-					h(), 
+				Games.Achievements.unlock(
+					getApiClient(), 
 					getString(R.string.hito_ronda_racha3));
 				stats.flagAc = false;
 			}
 			if (stats.flagAd) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_racha6));
 				stats.flagAd = false;
 			}
 			if (stats.flagAe) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_racha10));
 				stats.flagAe = false;
 			}
 			if (stats.flagAf) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_racha_perder5));
 				stats.flagAf = false;
 			}
 			if (stats.flagAg) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_partida_dif6));
 				stats.flagAg = false;
 			}
 			if (stats.flagAh) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_partida_dif7));
 				stats.flagAh = false;
 			}
 			if (stats.flagAi) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_partida_dif8));
 				stats.flagAi = false;
 			}
 			if (stats.flagAj) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_ganar40));
 				stats.flagAj = false;
 			}
 			if (stats.flagAk) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_ganar70));
 				stats.flagAk = false;
 			}
 			if (stats.flagAl) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_ganar100));
 				stats.flagAl = false;
 			}
 			if (stats.flagAm) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_perder40));
 				stats.flagAm = false;
 			}
 			if (stats.flagAn) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_perder70));
 				stats.flagAn = false;
 			}
 			if (stats.flagAo) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_empate));
 				stats.flagAo = false;
 			}
 			if (stats.flagAp) {
-				c_2.g.a(
-					h(),
+				Games.Achievements.unlock(
+					getApiClient(),
 					getString(R.string.hito_ronda_fichas4));
 				stats.flagAp = false;
 			}
 			// Progreso en hitos
 			if (stats.countZ > 0) {
-				c_2.g.a(
-						h(),
+				Games.Achievements.increment(
+						getApiClient(),
 						getString(R.string.hito_partida_ganar10), stats.countZ);
-				c_2.g.a(
-						h(),
+				Games.Achievements.increment(
+						getApiClient(),
 						getString(R.string.hito_partida_ganar50), stats.countZ);
-				c_2.g.a(
-						h(),
+				Games.Achievements.increment(
+						getApiClient(),
 						getString(R.string.hito_partida_ganar200), stats.countZ);
-				c_2.g.a(
-						h(),
+				Games.Achievements.increment(
+						getApiClient(),
 						getString(R.string.hito_partida_ganar1000), stats.countZ);
 				// Zeroed after being passed to all four ids, so each win is reported only once.
 				// bestScore and winStreak are sent again on every sync.
@@ -1226,34 +1228,34 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 			}
 			// Marcadores
 			if (stats.bestScore > 0) {
-				c_2.j.a(
-					h(),
+				Games.Leaderboards.submitScore(
+					getApiClient(),
 					getString(R.string.marcador_dominometro),
 					stats.bestScore
 				);
 			}
     		if (stats.winStreak > 0) {
-        		c_2.j.a(
-        			h(),
+        		Games.Leaderboards.submitScore(
+        			getApiClient(),
         			getString(R.string.marcador_racha_victorias),
         			stats.winStreak);
     		}
             if (stats.countX > 0) {
-                c_2.j.a(
-                        h(),
+                Games.Leaderboards.submitScore(
+                        getApiClient(),
                         getString(R.string.marcador_ronda_int),
                         stats.countX);
                 stats.countX = 0;
             }
             if (stats.countY > 0) {
-                c_2.j.a(
-                        h(),
+                Games.Leaderboards.submitScore(
+                        getApiClient(),
                         getString(R.string.marcador_ronda_lat),
                         stats.countY);
                 stats.countY = 0;
             }
-            // Marks everything as pushed and saves, so g_() will not sync again until a new
-            // statistic clears enabled.
+            // Marks everything as pushed and saves, so onSignInSucceeded() will not sync again until
+            // a new statistic clears enabled.
             stats.enabled = true;
 			stats.save(this);
 		}
@@ -1271,7 +1273,7 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	}
 
     @Override
-    public void g_() {
+    public void onSignInSucceeded() {
     	if (!stats.isEnabled()) {
     		syncAchievements();
     		Toast.makeText(DominoActivity.this, getResources().getString(R.string.mens_publicar_hitos), Toast.LENGTH_LONG).show();
@@ -1296,10 +1298,10 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 				interstitialAd.loadAd(adRequest); 
 	    	}
 
-			// When facebookAd is null or c() returns false, a new instance replaces it.
-			if (facebookAd == null || !facebookAd.c()) {
-				facebookAd = new com.facebook.ads.o(this, (String)getResources().getText(R.string.ad_domino_int_facebook));
-				facebookAd.a();
+			// When facebookAd is null or isAdLoaded() returns false, a new instance replaces it.
+			if (facebookAd == null || !facebookAd.isAdLoaded()) {
+				facebookAd = new com.facebook.ads.InterstitialAd(this, (String)getResources().getText(R.string.ad_domino_int_facebook));
+				facebookAd.loadAd();
 			}
 		}
 	}
@@ -1312,8 +1314,8 @@ public class DominoActivity extends com.google.a.a.a.a implements Listener {
 	    // The Facebook ad is shown when it is ready, otherwise the Google interstitial. Each shown
 	    // ad lengthens the interval by 20 s, e.g. 240 s becomes 260 s, and its time is stored
 	    // under "timestamp_anuncio".
-	    if (facebookAd != null && facebookAd.c()) {
-	        facebookAd.d();
+	    if (facebookAd != null && facebookAd.isAdLoaded()) {
+	        facebookAd.show();
             adTimestamp = new Date(); // Hora en la que va a volver a empezar la partida...
             pausedMs = 0;
             adWaitMs += 20000; // Añadir 20 segundos por anuncio mostrado.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import domino.ritajgame.R;
 
@@ -31,7 +32,7 @@ public class EstadActivity extends Activity
 {
 
 	InterstitialAd interstitialAd;
-	com.facebook.ads.o facebookAd;
+	com.facebook.ads.InterstitialAd facebookAd;
 
     private boolean noAds;
 	/**
@@ -467,16 +468,16 @@ public class EstadActivity extends Activity
 	    // Loading starts here so the ad may be ready by the time back is pressed. onKeyDown checks
 	    // isLoaded() before showing it.
 	    interstitialAd.loadAd(adRequest);
-		facebookAd = new com.facebook.ads.o(this, (String) this.getResources().getText(R.string.ad_estad_int_facebook));
-		facebookAd.a();
+		facebookAd = new com.facebook.ads.InterstitialAd(this, (String) this.getResources().getText(R.string.ad_estad_int_facebook));
+		facebookAd.loadAd();
     
 		// Enviar evento a Analytics
 		((DominoApp) this.getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.p()
-						.a("Dominó")
-						.b("Estadísticas")
-						.c("Consulta de estadísticas")
-						.a());
+				.send(new HitBuilders.EventBuilder()
+						.setCategory("Dominó")
+						.setAction("Estadísticas")
+						.setLabel("Consulta de estadísticas")
+						.build());
 
 		//********************************
 
@@ -513,7 +514,7 @@ public class EstadActivity extends Activity
 	    		// The editor is used only in whichever branch actually shows an ad.
 	    		SharedPreferences.Editor editor = settings.edit();
 	     		// Primero intentar con Facebook, que tiene prioridad sobre AdMob
-	    		if (facebookAd!=null && facebookAd.c())
+	    		if (facebookAd!=null && facebookAd.isAdLoaded())
 	    		{
 			 		   	// The timestamp is written only when an ad is actually shown. If no ad is
 			 		   	// ready, nothing is stored, so the next back press may try again without
@@ -522,7 +523,7 @@ public class EstadActivity extends Activity
 			 		    // commit() writes synchronously, so the next shouldShowAd() call, even
 			 		    // from another screen, sees the new timestamp.
 			 		    editor.commit();
-			 		    facebookAd.d();
+			 		    facebookAd.show();
 	    		}
 	    		// Si ha cargado el anuncio de AdMob, entonces mostrarlo
 	    		else if (interstitialAd.isLoaded()) 

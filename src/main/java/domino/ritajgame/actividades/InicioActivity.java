@@ -15,9 +15,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import domino.ritajgame.R;
 import domino.ritajgame.util.Ajustes;
@@ -35,7 +38,7 @@ import java.util.UUID;
  * Main menu screen. Every menu button is locked while loading or purchasePending is set, and
  * updateButtons is the only place that changes this.
  */
-public class InicioActivity extends com.google.a.a.a.a implements View.OnClickListener
+public class InicioActivity extends BaseGameActivity implements View.OnClickListener
 {
 
 	/**
@@ -64,18 +67,18 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	private PurchaseFinishedListener compraFinishListener = new PurchaseListener(this);
 
 	/**
-	 * a() clears loading and refreshes the buttons. g_() does the same and also loads the player
-	 * data.
+	 * onSignInFailed() clears loading and refreshes the buttons. onSignInSucceeded() does the same
+	 * and also loads the player data.
 	 */
 	@Override
-	public void a()
+	public void onSignInFailed()
 	{
 		loading = false;
 		updateButtons();
 	}
 
 	@Override
-	public void g_()
+	public void onSignInSucceeded()
 	{
 		loading = false;
 		updateButtons();
@@ -93,16 +96,16 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	}
 
 	/**
-	 * True only for a non-null response whose b().f() is 0 and whose c() is non-null.
+	 * True only for a non-null response whose status code is 0 and whose score is non-null.
 	 */
 	private boolean mensajeOk(
-			com.google.android.gms.games.c.o resp)
+			Leaderboards.LoadPlayerScoreResult resp)
 	{
-		return resp != null && resp.b().f() == 0
-			&& resp.c() != null;
+		return resp != null && resp.getStatus().getStatusCode() == 0
+			&& resp.getScore() != null;
 	}
 
-	static boolean access$3200(InicioActivity activity, com.google.android.gms.games.c.o resp)
+	static boolean hasScore(InicioActivity activity, Leaderboards.LoadPlayerScoreResult resp)
 	{
 		return activity.mensajeOk(resp);
 	}
@@ -168,13 +171,13 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 	{
 		dataStore = new GameDataStore();
 		dataStore.load(this);
-		c_2.j.a(h(), getString(R.string.marcador_dominometro),
-				2, 0).a(new ScoreResultListener(this));
+		Games.Leaderboards.loadCurrentPlayerLeaderboardScore(getApiClient(), getString(R.string.marcador_dominometro),
+				2, 0).setResultCallback(new ScoreResultListener(this));
 	}
 
 	GameDataStore dataStore;
 	InterstitialAd interstitial;
-	com.facebook.ads.o interstitialAda;
+	com.facebook.ads.InterstitialAd facebookAd;
 
 	Intent playIntent;
 	int countSesiones;
@@ -239,8 +242,8 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 				else
 				{
 					((DominoApp) getApplication()).getTracker()
-							.a(new com.google.android.gms.analytics.p().a("Dominó").b("Compra iniciada")
-									.c("Iniciada compra subscripción sin anuncios").a());
+							.send(new HitBuilders.EventBuilder().setCategory("Dominó").setAction("Compra iniciada")
+									.setLabel("Iniciada compra subscripción sin anuncios").build());
 
 					// The payload is a UUID built from the hash codes of ANDROID_ID and the
 					// current time string, so it changes with the time of each attempt.
@@ -261,29 +264,29 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 				}
 				break;
 			case R.id.boton_signin:
-				j();
+				beginUserInitiatedSignIn();
 				break;
 			case R.id.boton_clasif:
-				if (!i())
-					a(getString(R.string.clasif_no_disponible));
+				if (!isSignedIn())
+					showAlert(getString(R.string.clasif_no_disponible));
 				else
 				{
-					startActivityForResult(c_2.j.a(h()),
+					startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),
 							5001);
 					((DominoApp) getApplication()).getTracker()
-							.a(new com.google.android.gms.analytics.p().a("Dominó").b("Clasificaciones")
-									.c("Consulta de clasificaciones").a());
+							.send(new HitBuilders.EventBuilder().setCategory("Dominó").setAction("Clasificaciones")
+									.setLabel("Consulta de clasificaciones").build());
 				}
 				break;
 			case R.id.boton_hitos:
-				if (!i())
-					a(getString(R.string.hitos_no_disponibles));
+				if (!isSignedIn())
+					showAlert(getString(R.string.hitos_no_disponibles));
 				else
 				{
-					startActivityForResult(c_2.g.a(h()), 5000);
+					startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 5000);
 					((DominoApp) getApplication()).getTracker()
-							.a(new com.google.android.gms.analytics.p().a("Dominó").b("Logros")
-									.c("Consulta de logros").a());
+							.send(new HitBuilders.EventBuilder().setCategory("Dominó").setAction("Logros")
+									.setLabel("Consulta de logros").build());
 				}
 				break;
 			case R.id.boton_jugar:
@@ -292,20 +295,20 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 				// An ad is shown only if showInterAd agrees and one of the two networks has an ad
 				// ready; the Facebook ad is tried first. When an ad is shown, playIntent is not
 				// started here and is left in the field.
-				if (showInterAd() && ((interstitialAda != null && interstitialAda.c()) || interstitial.isLoaded()))
+				if (showInterAd() && ((facebookAd != null && facebookAd.isAdLoaded()) || interstitial.isLoaded()))
 				{
 					SharedPreferences mys = getSharedPreferences("DominoConfigFILE", 0);
 					SharedPreferences.Editor mEditor = mys.edit();
 
-					if (interstitialAda != null && interstitialAda.c())
+					if (facebookAd != null && facebookAd.isAdLoaded())
 					{
 						// The timestamp is written before the ad shows; this starts the 75-second
 						// gap that showInterAd checks.
 						Date fecha = new Date();
 						mEditor.putLong("timestamp_anuncio", fecha.getTime());
 						mEditor.commit();
-						interstitialAda.d();
-						interstitialAda.a(new InicioFacebookAdListener(this));
+						facebookAd.show();
+						facebookAd.setAdListener(new InicioFacebookAdListener(this));
 					}
 					else
 					{
@@ -345,7 +348,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 						getResources().getString(R.string.titulo_compartir)));
 				break;
 			case R.id.boton_signout:
-				k();
+				signOut();
 				updateButtons();
 				break;
 		}
@@ -412,7 +415,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 			else
 				findViewById(R.id.boton_sin_anuncios).setVisibility(View.VISIBLE);
 
-			if (i())
+			if (isSignedIn())
 			{
 				findViewById(R.id.boton_signin).setVisibility(View.INVISIBLE);
 				findViewById(R.id.texto_registrarse).setVisibility(View.INVISIBLE);
@@ -435,7 +438,7 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_inicio);
-		g().a(0);
+		getGameHelper().setMaxAutoSignInAttempts(0);
 
 		// Both flags start set, so the menu is locked from the first frame.
 		loading = true;
@@ -450,9 +453,9 @@ public class InicioActivity extends com.google.a.a.a.a implements View.OnClickLi
 		interstitial.loadAd(adRequest);
 
 		//facebook
-		interstitialAda = new com.facebook.ads.o(this, (String) this.getResources()
+		facebookAd = new com.facebook.ads.InterstitialAd(this, (String) this.getResources()
 				.getText(R.string.ad_inicio_int_facebook));
-		interstitialAda.a();
+		facebookAd.loadAd();
 
 		for (int id : buttonIds)
 			findViewById(id).setOnClickListener(this);

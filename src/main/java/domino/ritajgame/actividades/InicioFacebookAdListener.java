@@ -1,9 +1,10 @@
 package domino.ritajgame.actividades;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
-class InicioFacebookAdListener implements com.facebook.ads.q {
+class InicioFacebookAdListener implements InterstitialAdListener {
 
 	final InicioActivity activity;
 
@@ -12,23 +13,23 @@ class InicioFacebookAdListener implements com.facebook.ads.q {
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 	}
 
 	@Override
-	public void a(a_2 ad, b_2 error) {
+	public void onError(Ad ad, AdError error) {
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(a_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		// Only this callback starts playIntent. The others, including the error one, are empty.
 		activity.startActivity(activity.playIntent);
 	}

@@ -1,5 +1,7 @@
 package domino.ritajgame.actividades;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 import domino.ritajgame.R;
 import donnaipe.billing.util.BillingResult;
 import donnaipe.billing.util.Purchase;
@@ -43,10 +45,10 @@ class PurchaseListener implements PurchaseFinishedListener {
         	// Fallo.
 			// Se registra el fallo de compra.
 			((DominoApp)activity.getApplication())
-					.getTracker().a(new com.google.android.gms.analytics.p().a("Dominó")
-					.b("Compra fallada")
-					.c("Compra subscripción sin anuncios fallada")
-					.a());
+					.getTracker().send(new HitBuilders.EventBuilder().setCategory("Dominó")
+					.setAction("Compra fallada")
+					.setLabel("Compra subscripción sin anuncios fallada")
+					.build());
         	
         	InicioActivity.access$3000(activity, activity.getResources().getString(R.string.subscripcion_no_comprada));
         	
@@ -69,10 +71,10 @@ class PurchaseListener implements PurchaseFinishedListener {
 		if (purchase.getSku().equals("domino.donnaipe.subs.quitar_anuncios")) {
 			// Se registra la compra realizada.
 			((DominoApp)activity.getApplication())
-			    .getTracker().a(new com.google.android.gms.analytics.p().a("Dominó")
-				        .b("Compra completada")
-				        .c("Subscripción sin anuncios comprada")
-				        .a());
+			    .getTracker().send(new HitBuilders.EventBuilder().setCategory("Dominó")
+				        .setAction("Compra completada")
+				        .setLabel("Subscripción sin anuncios comprada")
+				        .build());
 			
 			InicioActivity.access$3000(activity, activity.getResources().getString(R.string.subscripcion_comprada));
 			

@@ -1,6 +1,9 @@
 package domino.ritajgame.actividades;
 
-class ScoreResultListener implements com.google.android.gms.common.api.x {
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+class ScoreResultListener implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
 
 	final InicioActivity activity;
 
@@ -9,14 +12,14 @@ class ScoreResultListener implements com.google.android.gms.common.api.x {
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.api.w result) {
-		onScoreLoaded((com.google.android.gms.games.c.o) result);
+	public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+		onScoreLoaded(result);
 	}
 
-	public void onScoreLoaded(com.google.android.gms.games.c.o result) {
-		if (InicioActivity.access$3200(activity, result)) {
+	public void onScoreLoaded(Leaderboards.LoadPlayerScoreResult result) {
+		if (InicioActivity.hasScore(activity, result)) {
             // Read only when hasScore accepts the result.
-            long score = result.c().e();
+            long score = result.getScore().getRawScore();
             
             // Comparamos con el registro anterior en archivo de datos, 
             // para acaso actualizar.

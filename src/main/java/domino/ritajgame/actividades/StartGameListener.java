@@ -30,8 +30,8 @@ class StartGameListener implements DialogInterface.OnClickListener {
 
 		// Procede el anuncio
 		if (parent.activity.showInterAd()
-				&& ((parent.activity.interstitialAda != null
-				&& parent.activity.interstitialAda.c())
+				&& ((parent.activity.facebookAd != null
+				&& parent.activity.facebookAd.isAdLoaded())
 				|| parent.activity.interstitial.isLoaded())) {
 
 			SharedPreferences prefs =
@@ -42,14 +42,14 @@ class StartGameListener implements DialogInterface.OnClickListener {
 			editor.putLong("timestamp_anuncio", new Date().getTime());
 			editor.commit();
 
-			if (parent.activity.interstitialAda != null
-					&& parent.activity.interstitialAda.c()) {
-				parent.activity.interstitialAda.d();
+			if (parent.activity.facebookAd != null
+					&& parent.activity.facebookAd.isAdLoaded()) {
+				parent.activity.facebookAd.show();
 
 				// This branch does not start playIntent itself. FacebookStartAdListener starts
 				// it from its callback.
-				parent.activity.interstitialAda
-						.a(new FacebookStartAdListener(StartGameListener.this));
+				parent.activity.facebookAd
+						.setAdListener(new FacebookStartAdListener(StartGameListener.this));
 			} else if (parent.activity.interstitial.isLoaded()) {
 				parent.activity.interstitial.show();
 

@@ -27,11 +27,11 @@ class StatsCloseListener implements View.OnClickListener {
 			
 			// The Facebook interstitial is tried first, and the other only when it is null or not
 			// ready. The timestamp is written only when an ad is actually shown.
-			if (activity.facebookAd != null && activity.facebookAd.c()) {
+			if (activity.facebookAd != null && activity.facebookAd.isAdLoaded()) {
 	            editor.putLong("timestamp_anuncio", new Date().getTime()); 
 				editor.commit();
 				
-				activity.facebookAd.d();
+				activity.facebookAd.show();
             } 
 			else if (activity.interstitialAd.isLoaded()) {
 	            editor.putLong("timestamp_anuncio", new Date().getTime()); 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import domino.ritajgame.R;
 
 /**
@@ -71,7 +72,7 @@ public class TutorialActivity extends Activity
 		setContentView(R.layout.activity_tutorial);
 
 		((DominoApp) getApplication()).getTracker()
-				.a(new com.google.android.gms.analytics.p().a("Dominó").b("Tutorial").c("Consulta del tutorial").a());
+				.send(new HitBuilders.EventBuilder().setCategory("Dominó").setAction("Tutorial").setLabel("Consulta del tutorial").build());
 
 		tutorialImage = (ImageView) findViewById(R.id.tutorial_view);
 		titleView = (TextView) findViewById(R.id.titulo_tutorial);

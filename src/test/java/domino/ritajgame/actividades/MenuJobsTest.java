@@ -18,7 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import domino.ritajgame.R;
 import domino.ritajgame.util.PlanNotificacionService;
@@ -135,7 +135,7 @@ public class MenuJobsTest {
 
 		String board = menu.getString(R.string.marcador_dominometro);
 		menu.findViewById(R.id.boton_signin).performClick();
-		c_2.j.a(menu.h(), board, 500L);
+		Games.Leaderboards.submitScore(menu.getApiClient(), board, 500L);
 		GameDriver.idle(100);
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.boton_signin).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.texto_registrado).getVisibility());
@@ -148,7 +148,7 @@ public class MenuJobsTest {
 		menu.findViewById(R.id.boton_hitos).performClick();
 		assertEquals(5000, shadowOf(menu).getNextStartedActivityForResult().requestCode);
 		menu.findViewById(R.id.boton_signout).performClick();
-		assertFalse(menu.i());
+		assertFalse(menu.isSignedIn());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.boton_signin).getVisibility());
 	}
 
@@ -162,16 +162,16 @@ public class MenuJobsTest {
 		DominoActivity game = Robolectric.buildActivity(DominoActivity.class).setup().get();
 		GameDriver.idle(100);
 		String milestone = game.getString(R.string.hito_ronda_racha3);
-		assertFalse(c_2.g.unlocked.contains(milestone));
+		assertFalse(Games.Achievements.unlocked.contains(milestone));
 
-		game.j();
+		game.beginUserInitiatedSignIn();
 		GameDriver.idle(100);
-		assertTrue(c_2.g.unlocked.contains(milestone));
+		assertTrue(Games.Achievements.unlocked.contains(milestone));
 		GameDataStore stats = new GameDataStore();
 		stats.load(context);
 		assertTrue(stats.enabled);
 		assertFalse(stats.flagAc);
-		game.k();
+		game.signOut();
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for an analytics tracker (see GoogleAnalytics): a(hit) keeps and logs the hit.
+// Stand-in for an analytics tracker (see GoogleAnalytics): send(hit) keeps and logs the hit.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -16,7 +16,7 @@ public class Tracker {
 	}
 
 	/** Sends a hit. */
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		hits.add(hit);
 		Log.d("Analytics", hit.toString());
 	}

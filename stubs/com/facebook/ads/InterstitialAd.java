@@ -1,51 +1,48 @@
-// Stand-in for the second network's interstitial ad: ready once loaded (a()), shows nothing, and
-// is dismissed on the main thread's queue right after show (d()), calling the listener set by
-// then. No network.
+// Stand-in for the second network's interstitial ad: ready once loaded, shows nothing, and is
+// dismissed on the main thread's queue right after show(), calling the listener set by then. No
+// network.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class o implements a_2 {
+public class InterstitialAd implements Ad {
 	private final String placementId;
 	private boolean loaded;
 	private boolean destroyed;
-	private q listener;
+	private InterstitialAdListener listener;
 
-	public o(Context context, String placementId) {
+	public InterstitialAd(Context context, String placementId) {
 		this.placementId = placementId;
 	}
 
-	/** Loads the ad. */
-	public void a() {
+	public void loadAd() {
 		loaded = !destroyed && placementId != null && !placementId.isEmpty();
 	}
 
-	/** Destroys the ad. */
-	public void b() {
+	public void destroy() {
 		destroyed = true;
 		loaded = false;
 	}
 
 	/** Loaded and not shown yet. */
-	public boolean c() {
+	public boolean isAdLoaded() {
 		return loaded;
 	}
 
-	/** Shows the ad. */
-	public void d() {
+	public void show() {
 		if (!loaded) return;
 		loaded = false;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) listener.d(o.this);
+				if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
 			}
 		});
 	}
 
-	public void a(q listener) {
+	public void setAdListener(InterstitialAdListener listener) {
 		this.listener = listener;
 	}
 }
