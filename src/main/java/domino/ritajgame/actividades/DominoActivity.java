@@ -524,69 +524,69 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         // Hitos
         boolean milestone = false;
         if (board.getHeight() == 0) {
-        	stats.countAa++;
-        	stats.countAb = 0;
+        	stats.roundWinStreak++;
+        	stats.roundLossStreak = 0;
         	// Equality tests fire each streak milestone once, at exactly 3, 6 or 10 wins in a row.
         	// A win resets the losing streak counter and a loss resets the winning one.
-        	if (stats.countAa == 3) {
-        		// Setting enabled to false marks statistics that syncAchievements has not yet
+        	if (stats.roundWinStreak == 3) {
+        		// Setting synced to false marks statistics that syncAchievements has not yet
         		// pushed; onSignInSucceeded() syncs only while it is false.
-        		stats.flagAc = true; stats.enabled = false;
+        		stats.pendingRoundStreak3 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_racha3_texto));
         		milestone = true;
         	}
-        	if (stats.countAa == 6) {
-        		stats.flagAd = true; stats.enabled = false;
+        	if (stats.roundWinStreak == 6) {
+        		stats.pendingRoundStreak6 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_racha6_texto));
         		milestone = true;
         	}
-        	if (stats.countAa == 10) {
-        		stats.flagAe = true; stats.enabled = false;
+        	if (stats.roundWinStreak == 10) {
+        		stats.pendingRoundStreak10 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_racha10_texto));
         		milestone = true;
         	}
         	// The point thresholds are not exclusive, so a 100-point round raises all three
         	// milestones and three toasts.
         	if (board.getWidth() >= 40) {
-        		stats.flagAj = true; stats.enabled = false;
+        		stats.pendingRoundWon40 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar40_texto));
         		milestone = true;
         	}
         	if (board.getWidth() >= 70) {
-        		stats.flagAk = true; stats.enabled = false;
+        		stats.pendingRoundWon70 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar70_texto));
         		milestone = true;
         	}
         	if (board.getWidth() >= 100) {
-        		stats.flagAl = true; stats.enabled = false;
+        		stats.pendingRoundWon100 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar100_texto));
         		milestone = true;
         	}
         } else if (board.getHeight() == 1) {
-        	stats.countAa = 0;
-        	stats.countAb++;
-        	if (stats.countAb == 5) {
-        		stats.flagAf = true; stats.enabled = false;
+        	stats.roundWinStreak = 0;
+        	stats.roundLossStreak++;
+        	if (stats.roundLossStreak == 5) {
+        		stats.pendingRoundLossStreak5 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_racha_perder5_texto));
         		milestone = true;
         	}
         	if (board.getWidth() >= 40) {
-        		stats.flagAm = true; stats.enabled = false;
+        		stats.pendingRoundLost40 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_perder40_texto));
         		milestone = true;
         	}
         	if (board.getWidth() >= 70) {
-        		stats.flagAn = true; stats.enabled = false;
+        		stats.pendingRoundLost70 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_perder70_texto));
         		milestone = true;
         	}
         } else { // Empate
-        	stats.flagAo = true; stats.enabled = false;
+        	stats.pendingRoundTied = true; stats.synced = false;
         	showMilestone(getString(R.string.hito_ronda_empate_texto));
         	milestone = true;
         }
     	if (board.getLines()[0].size() >= 4) {
-    		stats.flagAp = true; stats.enabled = false;
+    		stats.pendingFourTilesLeft = true; stats.synced = false;
     		showMilestone(getString(R.string.hito_ronda_fichas4_texto));
     		milestone = true;
     	}
@@ -595,10 +595,10 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         // Récords
         if (board.getHeight() == 0) {
             if (Configuracion.getInstancia().isPuntuacionNormal()) {
-                if (board.getWidth() > stats.countX) stats.countX = board.getWidth();
+                if (board.getWidth() > stats.bestRoundAllHands) stats.bestRoundAllHands = board.getWidth();
             }
             else {
-                if (board.getWidth() > stats.countY) stats.countY = board.getWidth();
+                if (board.getWidth() > stats.bestRoundRivalHands) stats.bestRoundRivalHands = board.getWidth();
             }
         } // Fin récords       
 		
@@ -712,7 +712,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         	case 6:
         		if (finalHand.getSize() == 0) {
         			stats.level6Won++; 
-        			stats.flagAg = true; stats.enabled = false;
+        			stats.pendingWinLevel6 = true; stats.synced = false;
                 	showMilestone(getString(R.string.hito_partida_dif6_texto));
             		milestone = true;
         		}
@@ -721,7 +721,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         	case 7: 
         		if (finalHand.getSize() == 0) {
         			stats.level7Won++; 
-        			stats.flagAh = true; stats.enabled = false;
+        			stats.pendingWinLevel7 = true; stats.synced = false;
                 	showMilestone(getString(R.string.hito_partida_dif7_texto));
             		milestone = true;
         		}
@@ -730,7 +730,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         	case 8: 
         		if (finalHand.getSize() == 0) {
         			stats.level8Won++;
-        			stats.flagAi = true; stats.enabled = false;
+        			stats.pendingWinLevel8 = true; stats.synced = false;
                 	showMilestone(getString(R.string.hito_partida_dif8_texto));
             		milestone = true;
         		}
@@ -744,11 +744,11 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 		// A final hand of size 0 means the player's team won.
 		if (finalHand.getSize() == 0) {
 			// On a win the bonus is added to the running total. winStreak grows the win streak and
-			// countZ counts wins not yet reported.
+			// unreportedWins counts wins not yet reported.
 			stats.bestScore += puntos_extra = calculateBonus();
             stats.winStreak++;
-			stats.countZ++;
-            stats.enabled = false;
+			stats.unreportedWins++;
+            stats.synced = false;
 		}
 		else { // Derrotado
 		    stats.winStreak = 0;
@@ -1124,107 +1124,107 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 	final void syncAchievements() {
 		if (!isSignedIn()) stats.save(this);
 		else {
-			if (stats.flagAc) {
+			if (stats.pendingRoundStreak3) {
 				Games.Achievements.unlock(
 					getApiClient(), 
 					getString(R.string.hito_ronda_racha3));
-				stats.flagAc = false;
+				stats.pendingRoundStreak3 = false;
 			}
-			if (stats.flagAd) {
+			if (stats.pendingRoundStreak6) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_racha6));
-				stats.flagAd = false;
+				stats.pendingRoundStreak6 = false;
 			}
-			if (stats.flagAe) {
+			if (stats.pendingRoundStreak10) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_racha10));
-				stats.flagAe = false;
+				stats.pendingRoundStreak10 = false;
 			}
-			if (stats.flagAf) {
+			if (stats.pendingRoundLossStreak5) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_racha_perder5));
-				stats.flagAf = false;
+				stats.pendingRoundLossStreak5 = false;
 			}
-			if (stats.flagAg) {
+			if (stats.pendingWinLevel6) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_partida_dif6));
-				stats.flagAg = false;
+				stats.pendingWinLevel6 = false;
 			}
-			if (stats.flagAh) {
+			if (stats.pendingWinLevel7) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_partida_dif7));
-				stats.flagAh = false;
+				stats.pendingWinLevel7 = false;
 			}
-			if (stats.flagAi) {
+			if (stats.pendingWinLevel8) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_partida_dif8));
-				stats.flagAi = false;
+				stats.pendingWinLevel8 = false;
 			}
-			if (stats.flagAj) {
+			if (stats.pendingRoundWon40) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_ganar40));
-				stats.flagAj = false;
+				stats.pendingRoundWon40 = false;
 			}
-			if (stats.flagAk) {
+			if (stats.pendingRoundWon70) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_ganar70));
-				stats.flagAk = false;
+				stats.pendingRoundWon70 = false;
 			}
-			if (stats.flagAl) {
+			if (stats.pendingRoundWon100) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_ganar100));
-				stats.flagAl = false;
+				stats.pendingRoundWon100 = false;
 			}
-			if (stats.flagAm) {
+			if (stats.pendingRoundLost40) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_perder40));
-				stats.flagAm = false;
+				stats.pendingRoundLost40 = false;
 			}
-			if (stats.flagAn) {
+			if (stats.pendingRoundLost70) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_perder70));
-				stats.flagAn = false;
+				stats.pendingRoundLost70 = false;
 			}
-			if (stats.flagAo) {
+			if (stats.pendingRoundTied) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_empate));
-				stats.flagAo = false;
+				stats.pendingRoundTied = false;
 			}
-			if (stats.flagAp) {
+			if (stats.pendingFourTilesLeft) {
 				Games.Achievements.unlock(
 					getApiClient(),
 					getString(R.string.hito_ronda_fichas4));
-				stats.flagAp = false;
+				stats.pendingFourTilesLeft = false;
 			}
 			// Progreso en hitos
-			if (stats.countZ > 0) {
+			if (stats.unreportedWins > 0) {
 				Games.Achievements.increment(
 						getApiClient(),
-						getString(R.string.hito_partida_ganar10), stats.countZ);
+						getString(R.string.hito_partida_ganar10), stats.unreportedWins);
 				Games.Achievements.increment(
 						getApiClient(),
-						getString(R.string.hito_partida_ganar50), stats.countZ);
+						getString(R.string.hito_partida_ganar50), stats.unreportedWins);
 				Games.Achievements.increment(
 						getApiClient(),
-						getString(R.string.hito_partida_ganar200), stats.countZ);
+						getString(R.string.hito_partida_ganar200), stats.unreportedWins);
 				Games.Achievements.increment(
 						getApiClient(),
-						getString(R.string.hito_partida_ganar1000), stats.countZ);
+						getString(R.string.hito_partida_ganar1000), stats.unreportedWins);
 				// Zeroed after being passed to all four ids, so each win is reported only once.
 				// bestScore and winStreak are sent again on every sync.
-				stats.countZ = 0;
+				stats.unreportedWins = 0;
 			}
 			// Marcadores
 			if (stats.bestScore > 0) {
@@ -1240,23 +1240,23 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         			getString(R.string.marcador_racha_victorias),
         			stats.winStreak);
     		}
-            if (stats.countX > 0) {
+            if (stats.bestRoundAllHands > 0) {
                 Games.Leaderboards.submitScore(
                         getApiClient(),
                         getString(R.string.marcador_ronda_int),
-                        stats.countX);
-                stats.countX = 0;
+                        stats.bestRoundAllHands);
+                stats.bestRoundAllHands = 0;
             }
-            if (stats.countY > 0) {
+            if (stats.bestRoundRivalHands > 0) {
                 Games.Leaderboards.submitScore(
                         getApiClient(),
                         getString(R.string.marcador_ronda_lat),
-                        stats.countY);
-                stats.countY = 0;
+                        stats.bestRoundRivalHands);
+                stats.bestRoundRivalHands = 0;
             }
             // Marks everything as pushed and saves, so onSignInSucceeded() will not sync again until
-            // a new statistic clears enabled.
-            stats.enabled = true;
+            // a new statistic clears synced.
+            stats.synced = true;
 			stats.save(this);
 		}
 	}
@@ -1274,7 +1274,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 
     @Override
     public void onSignInSucceeded() {
-    	if (!stats.isEnabled()) {
+    	if (!stats.isSynced()) {
     		syncAchievements();
     		Toast.makeText(DominoActivity.this, getResources().getString(R.string.mens_publicar_hitos), Toast.LENGTH_LONG).show();
     	}

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class GameDataStore
 {
-	boolean enabled = true;
+	boolean synced = true;
 
 	// Stats
 	long level2Won = 0;
@@ -71,30 +71,30 @@ public class GameDataStore
 	long totalLosses = 0;
 
 	int winStreak = 0;
-	int countX = 0;
-	int countY = 0;
-	int countZ = 0;
-	int countAa = 0;
-	int countAb = 0;
+	int bestRoundAllHands = 0;
+	int bestRoundRivalHands = 0;
+	int unreportedWins = 0;
+	int roundWinStreak = 0;
+	int roundLossStreak = 0;
 
-	boolean flagAc = false;
-	boolean flagAd = false;
-	boolean flagAe = false;
-	boolean flagAf = false;
-	boolean flagAg = false;
-	boolean flagAh = false;
-	boolean flagAi = false;
-	boolean flagAj = false;
-	boolean flagAk = false;
-	boolean flagAl = false;
-	boolean flagAm = false;
-	boolean flagAn = false;
-	boolean flagAo = false;
-	boolean flagAp = false;
+	boolean pendingRoundStreak3 = false;
+	boolean pendingRoundStreak6 = false;
+	boolean pendingRoundStreak10 = false;
+	boolean pendingRoundLossStreak5 = false;
+	boolean pendingWinLevel6 = false;
+	boolean pendingWinLevel7 = false;
+	boolean pendingWinLevel8 = false;
+	boolean pendingRoundWon40 = false;
+	boolean pendingRoundWon70 = false;
+	boolean pendingRoundWon100 = false;
+	boolean pendingRoundLost40 = false;
+	boolean pendingRoundLost70 = false;
+	boolean pendingRoundTied = false;
+	boolean pendingFourTilesLeft = false;
 
 	/**
 	 * Zeroes level2Won through pointsClosedThem and writes the file at once. bestScore, the count and flag
-	 * fields, and enabled keep their values.
+	 * fields, and synced keep their values.
 	 */
 	public void reset(Context context)
 	{
@@ -155,18 +155,17 @@ public class GameDataStore
 
 
 
-	boolean isEnabled()
+	boolean isSynced()
 	{
-		return enabled;
+		return synced;
 	}
 
 	public void save(Context context)
 	{
-		String datos = "";
-
-		// There are 68 values, one per line with no trailing newline. The order is enabled,
-		// level2Won..round2Won (25), round2Lost..bestScore (22), winStreak..countAb (6) and flagAc..flagAp (14).
-		String nuevaCadena = datos + enabled + "\n" + level2Won + "\n" + level2Lost + "\n" + level2Abandoned
+		// There are 68 values, one per line with no trailing newline. The order is synced,
+		// level2Won..round2Won (25), round2Lost..bestScore (22), winStreak..roundLossStreak (6) and
+		// pendingRoundStreak3..pendingFourTilesLeft (14).
+		String nuevaCadena = synced + "\n" + level2Won + "\n" + level2Lost + "\n" + level2Abandoned
 				+ "\n" + level3Won + "\n" + level3Lost + "\n" + level3Abandoned + "\n" + level4Won + "\n" + level4Lost + "\n"
 				+ level4Abandoned + "\n" + level5Won + "\n" + level5Lost + "\n" + level5Abandoned + "\n" + level6Won
 				+ "\n" + level6Lost + "\n" + level6Abandoned + "\n" + level7Won + "\n" + level7Lost
@@ -176,11 +175,11 @@ public class GameDataStore
 				+ "\n" + round4Tied + "\n" + dominoOwn + "\n" + dominoPartner + "\n" + dominoRight + "\n" + dominoLeft
 				+ "\n" + closedUs + "\n" + closedThem + "\n" + closedTie + "\n" + pointsOwn + "\n" + pointsPartner
 				+ "\n" + pointsRight + "\n" + pointsLeft + "\n" + pointsClosedUs + "\n" + pointsClosedThem + "\n" + bestScore
-				+ "\n" + winStreak + "\n" + countX + "\n" + countY
-				+ "\n" + countZ + "\n" + countAa + "\n" + countAb
-				+ "\n" + flagAc + "\n" + flagAd + "\n" + flagAe + "\n" + flagAf
-				+ "\n" + flagAg + "\n" + flagAh + "\n" + flagAi + "\n" + flagAj + "\n" + flagAk
-				+ "\n" + flagAl + "\n" + flagAm + "\n" + flagAn + "\n" + flagAo + "\n" + flagAp;
+				+ "\n" + winStreak + "\n" + bestRoundAllHands + "\n" + bestRoundRivalHands
+				+ "\n" + unreportedWins + "\n" + roundWinStreak + "\n" + roundLossStreak
+				+ "\n" + pendingRoundStreak3 + "\n" + pendingRoundStreak6 + "\n" + pendingRoundStreak10 + "\n" + pendingRoundLossStreak5
+				+ "\n" + pendingWinLevel6 + "\n" + pendingWinLevel7 + "\n" + pendingWinLevel8 + "\n" + pendingRoundWon40 + "\n" + pendingRoundWon70
+				+ "\n" + pendingRoundWon100 + "\n" + pendingRoundLost40 + "\n" + pendingRoundLost70 + "\n" + pendingRoundTied + "\n" + pendingFourTilesLeft;
 
 		String keyW = "YOUR_DATA_KEY";
 
@@ -219,7 +218,7 @@ public class GameDataStore
 	public void load(Context context)
 	{
 		int ch;
-		StringBuilder descifrados = new StringBuilder();
+		StringBuilder cifrados = new StringBuilder();
 
 		try
 		{
@@ -229,13 +228,13 @@ public class GameDataStore
 
 			// Each byte read is appended as one char.
 			while ((ch = fIn.read()) != -1)
-				descifrados.append((char) ch);
+				cifrados.append((char) ch);
 
 			fIn.close();
 
 			String keyW = "YOUR_DATA_KEY";
 
-			String descifrado = AesHexCipher.decrypt(keyW, descifrados.toString());
+			String descifrado = AesHexCipher.decrypt(keyW, cifrados.toString());
 
 			// Values are read by position. A short file or a failed decrypt or number parse throws
 			// and is caught below. Fields read before the failure keep their new values and the
@@ -243,7 +242,7 @@ public class GameDataStore
 			String[] datos = descifrado.split("\n");
 			int indice = 0;
 
-			enabled =  Boolean.valueOf(datos[indice]);
+			synced =  Boolean.valueOf(datos[indice]);
 			indice++;
 			level2Won =  Long.valueOf(datos[indice]);
 			indice++;
@@ -341,43 +340,43 @@ public class GameDataStore
 			indice++;
 			winStreak =  Integer.valueOf(datos[indice]);
 			indice++;
-			countX =  Integer.valueOf(datos[indice]);
+			bestRoundAllHands =  Integer.valueOf(datos[indice]);
 			indice++;
-			countY =  Integer.valueOf(datos[indice]);
+			bestRoundRivalHands =  Integer.valueOf(datos[indice]);
 			indice++;
-			countZ =  Integer.valueOf(datos[indice]);
+			unreportedWins =  Integer.valueOf(datos[indice]);
 			indice++;
-			countAa =  Integer.valueOf(datos[indice]);
+			roundWinStreak =  Integer.valueOf(datos[indice]);
 			indice++;
-			countAb =  Integer.valueOf(datos[indice]);
+			roundLossStreak =  Integer.valueOf(datos[indice]);
 			indice++;
-			flagAc =  Boolean.valueOf(datos[indice]);
+			pendingRoundStreak3 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAd =  Boolean.valueOf(datos[indice]);
+			pendingRoundStreak6 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAe =  Boolean.valueOf(datos[indice]);
+			pendingRoundStreak10 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAf =  Boolean.valueOf(datos[indice]);
+			pendingRoundLossStreak5 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAg =  Boolean.valueOf(datos[indice]);
+			pendingWinLevel6 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAh =  Boolean.valueOf(datos[indice]);
+			pendingWinLevel7 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAi =  Boolean.valueOf(datos[indice]);
+			pendingWinLevel8 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAj =  Boolean.valueOf(datos[indice]);
+			pendingRoundWon40 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAk =  Boolean.valueOf(datos[indice]);
+			pendingRoundWon70 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAl =  Boolean.valueOf(datos[indice]);
+			pendingRoundWon100 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAm =  Boolean.valueOf(datos[indice]);
+			pendingRoundLost40 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAn =  Boolean.valueOf(datos[indice]);
+			pendingRoundLost70 =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAo =  Boolean.valueOf(datos[indice]);
+			pendingRoundTied =  Boolean.valueOf(datos[indice]);
 			indice++;
-			flagAp =  Boolean.valueOf(datos[indice]);
+			pendingFourTilesLeft =  Boolean.valueOf(datos[indice]);
 
 		}
 

@@ -156,8 +156,8 @@ public class MenuJobsTest {
 	public void aMilestoneReachedSignedOutIsPushedAtTheNextSignIn() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		GameDataStore reached = new GameDataStore();
-		reached.flagAc = true;
-		reached.enabled = false;
+		reached.pendingRoundStreak3 = true;
+		reached.synced = false;
 		reached.save(context);
 		DominoActivity game = Robolectric.buildActivity(DominoActivity.class).setup().get();
 		GameDriver.idle(100);
@@ -169,8 +169,8 @@ public class MenuJobsTest {
 		assertTrue(Games.Achievements.unlocked.contains(milestone));
 		GameDataStore stats = new GameDataStore();
 		stats.load(context);
-		assertTrue(stats.enabled);
-		assertFalse(stats.flagAc);
+		assertTrue(stats.synced);
+		assertFalse(stats.pendingRoundStreak3);
 		game.signOut();
 	}
 
