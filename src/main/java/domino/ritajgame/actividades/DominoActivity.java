@@ -459,7 +459,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
                 6, acciones), delayUnit * dealDelay);
     }
 
-    private void handleRoundOver(Board board) {
+    private void handleRoundOver(Board outcome) {
 		// El domino no se acaba hasta que no se haya ganado
 		// o hay un bloqueo. Puede haber un empate.
 		final PuntuacionTable puntuaciones = new PuntuacionTable(this);
@@ -468,14 +468,14 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 				getResources().getString(R.string.equipo_otros)};
 		
         // Estadísticas
-        if (board.getHeight() == 0) {
+        if (outcome.getWinner() == 0) {
     		switch (handTurn) {
     		case 0: stats.round1Won++; break;
     		case 1: stats.round4Won++; break;
     		case 2: stats.round3Won++; break;
     		case 3: stats.round2Won++; break;
     		}
-        } else if (board.getHeight() == 1) {
+        } else if (outcome.getWinner() == 1) {
     		switch (handTurn) {
     		case 0: stats.round1Lost++; break;
     		case 1: stats.round4Lost++; break;
@@ -491,39 +491,39 @@ public class DominoActivity extends BaseGameActivity implements Listener {
     		}
         }
 
-        if (board.getFinished()) {
-			if (board.getHeight() == 0) {
+        if (outcome.isBlocked()) {
+			if (outcome.getWinner() == 0) {
 				stats.closedUs++;
-				stats.pointsClosedUs += board.getWidth();
+				stats.pointsClosedUs += outcome.getPoints();
 			}
-			else if (board.getHeight() == 1) {
+			else if (outcome.getWinner() == 1) {
 				stats.closedThem++;
-				stats.pointsClosedThem += board.getWidth();
+				stats.pointsClosedThem += outcome.getPoints();
 			}
 			else stats.closedTie++;
         } else {
         	// Caps cerrados
-        	if (board.getLines()[0].isEmpty()) {
+        	if (outcome.getHands()[0].isEmpty()) {
         		stats.dominoOwn++;
-        		stats.pointsOwn += board.getWidth();
+        		stats.pointsOwn += outcome.getPoints();
         	}
-        	else if (board.getLines()[2].isEmpty()) {
+        	else if (outcome.getHands()[2].isEmpty()) {
         		stats.dominoPartner++;
-        		stats.pointsPartner += board.getWidth();
+        		stats.pointsPartner += outcome.getPoints();
         	}
-        	else if (board.getLines()[1].isEmpty()) {
+        	else if (outcome.getHands()[1].isEmpty()) {
         		stats.dominoRight++;
-        		stats.pointsRight += board.getWidth();
+        		stats.pointsRight += outcome.getPoints();
         	}
-        	else if (board.getLines()[3].isEmpty()) {
+        	else if (outcome.getHands()[3].isEmpty()) {
             	stats.dominoLeft++;
-            	stats.pointsLeft += board.getWidth();
+            	stats.pointsLeft += outcome.getPoints();
         	}
         } // Caps cerrados y sin cerrar
         
         // Hitos
         boolean milestone = false;
-        if (board.getHeight() == 0) {
+        if (outcome.getWinner() == 0) {
         	stats.roundWinStreak++;
         	stats.roundLossStreak = 0;
         	// Equality tests fire each streak milestone once, at exactly 3, 6 or 10 wins in a row.
@@ -547,22 +547,22 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         	}
         	// The point thresholds are not exclusive, so a 100-point round raises all three
         	// milestones and three toasts.
-        	if (board.getWidth() >= 40) {
+        	if (outcome.getPoints() >= 40) {
         		stats.pendingRoundWon40 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar40_texto));
         		milestone = true;
         	}
-        	if (board.getWidth() >= 70) {
+        	if (outcome.getPoints() >= 70) {
         		stats.pendingRoundWon70 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar70_texto));
         		milestone = true;
         	}
-        	if (board.getWidth() >= 100) {
+        	if (outcome.getPoints() >= 100) {
         		stats.pendingRoundWon100 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_ganar100_texto));
         		milestone = true;
         	}
-        } else if (board.getHeight() == 1) {
+        } else if (outcome.getWinner() == 1) {
         	stats.roundWinStreak = 0;
         	stats.roundLossStreak++;
         	if (stats.roundLossStreak == 5) {
@@ -570,12 +570,12 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         		showMilestone(getString(R.string.hito_ronda_racha_perder5_texto));
         		milestone = true;
         	}
-        	if (board.getWidth() >= 40) {
+        	if (outcome.getPoints() >= 40) {
         		stats.pendingRoundLost40 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_perder40_texto));
         		milestone = true;
         	}
-        	if (board.getWidth() >= 70) {
+        	if (outcome.getPoints() >= 70) {
         		stats.pendingRoundLost70 = true; stats.synced = false;
         		showMilestone(getString(R.string.hito_ronda_perder70_texto));
         		milestone = true;
@@ -585,7 +585,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         	showMilestone(getString(R.string.hito_ronda_empate_texto));
         	milestone = true;
         }
-    	if (board.getLines()[0].size() >= 4) {
+    	if (outcome.getHands()[0].size() >= 4) {
     		stats.pendingFourTilesLeft = true; stats.synced = false;
     		showMilestone(getString(R.string.hito_ronda_fichas4_texto));
     		milestone = true;
@@ -593,19 +593,19 @@ public class DominoActivity extends BaseGameActivity implements Listener {
         // Fin hitos
         
         // Récords
-        if (board.getHeight() == 0) {
+        if (outcome.getWinner() == 0) {
             if (Configuracion.getInstancia().isPuntuacionNormal()) {
-                if (board.getWidth() > stats.bestRoundAllHands) stats.bestRoundAllHands = board.getWidth();
+                if (outcome.getPoints() > stats.bestRoundAllHands) stats.bestRoundAllHands = outcome.getPoints();
             }
             else {
-                if (board.getWidth() > stats.bestRoundRivalHands) stats.bestRoundRivalHands = board.getWidth();
+                if (outcome.getPoints() > stats.bestRoundRivalHands) stats.bestRoundRivalHands = outcome.getPoints();
             }
         } // Fin récords       
 		
 		// Running totals are copied from the board so that onStop and onSaveInstanceState persist
 		// the score after this round.
-		scores[0] = board.getCounts()[0];
-		scores[1] = board.getCounts()[1];
+		scores[0] = outcome.getTotals()[0];
+		scores[1] = outcome.getTotals()[1];
 		
 		// This must stay after the statistics above. They are filed under the seat that held the
 		// hand in the round just ended, so advancing first would credit the next seat.
@@ -613,13 +613,13 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 		
         final String titulo;
         final int delayTime;
-        if (!board.getFinished()) {
+        if (!outcome.isBlocked()) {
             // Show unplayed tiles.
             for (int i = 1; i < 4; i++)
                 hands[i].bindPieces();
 
             titulo = getResources().getString(R.string.titulo_ronda_fin);
-            puntuaciones.showTotals(board.getWidth(), board.getHeight(), board.getCounts(), nombres_equipos);
+            puntuaciones.showTotals(outcome.getPoints(), outcome.getWinner(), outcome.getTotals(), nombres_equipos);
             delayTime = delayUnit * hideDelay;
 
             // Comentario del compañero del jugador que se ha quedado sin fichas
@@ -632,11 +632,11 @@ public class DominoActivity extends BaseGameActivity implements Listener {
             final String[] comentario;
             // The checks run in order: a rout above 40 points, then a scant round below 15, then a
             // change of winner against lastRoundWinner, then the normal phrases.
-            if (board.getWidth() > 40) {
+            if (outcome.getPoints() > 40) {
                 comentario = getResources().getStringArray(R.array.frases_fin_ronda_paliza);
-            } else if (board.getWidth() < 15) {
+            } else if (outcome.getPoints() < 15) {
                 comentario = getResources().getStringArray(R.array.frases_fin_ronda_escasa);
-            } else if (board.getHeight() != lastRoundWinner) {
+            } else if (outcome.getWinner() != lastRoundWinner) {
                 comentario = getResources().getStringArray(R.array.frases_fin_ronda_robo);
             } else {
                 comentario = getResources().getStringArray(R.array.frases_fin_ronda_normal);
@@ -644,14 +644,14 @@ public class DominoActivity extends BaseGameActivity implements Listener {
             showBubble(bubbleSeat, comentario[new Random().nextInt(comentario.length)]);
         } else {
             titulo = getResources().getString(R.string.titulo_ronda_cierre);
-            puntuaciones.showCierre(board.getLines(), board.getWidth(), board.getHeight(), board.getCounts(), nombres_equipos);
+            puntuaciones.showCierre(outcome.getHands(), outcome.getPoints(), outcome.getWinner(), outcome.getTotals(), nombres_equipos);
             delayTime = delayUnit * bubbleDelay;
         }
 
         String labelValue = null;
-		if (board.getHeight() == 0) {
+		if (outcome.getWinner() == 0) {
             labelValue = "Los buenos ganan";
-        } else if (board.getHeight() == 1) {
+        } else if (outcome.getWinner() == 1) {
             labelValue = "Los malos ganan";
         } else {
             labelValue = "Empate";
@@ -664,7 +664,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 			.setTitle(titulo)
 			.setView(puntuaciones)
 			.setCancelable(false)
-			.setPositiveButton(R.string.ok, new ScoreDisplayClickListener(this, board))
+			.setPositiveButton(R.string.ok, new ScoreDisplayClickListener(this, outcome))
 		.create();
         // A milestone adds milestoneDelay so its toast can be read before the dialog covers the
         // table.
@@ -850,14 +850,14 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 	}
 
     private void handlePlay(Move move) {
-        final int seat = move.getValue2();
+        final int seat = move.getSeat();
         final Tile piece = move.getFicha();
-        final boolean spout = move.getActive();
-        final int likelyPoints = move.getValue1();
+        final boolean atStart = move.isAtStart();
+        final int signal = move.getSignal();
         // The human move (seat 0) is placed at once. Other seats wait dealDelay plus tileDelay per
-        // likelyPoints, e.g. delayUnit 10 and likelyPoints 2 give 10 * (8 + 28) = 360 ms.
+        // signal, e.g. delayUnit 10 and signal 2 give 10 * (8 + 28) = 360 ms.
         final int movingDelay = (seat == 0) ? 0 :
-                (delayUnit * (dealDelay + likelyPoints * tileDelay));
+                (delayUnit * (dealDelay + signal * tileDelay));
 
         setTurnBorder(seat);
 
@@ -870,7 +870,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
             handler.postDelayed(new RefreshRunnable(this), delaySound);
         }
         // Leer ficha, desplazar y poner en mesa
-        handler.postDelayed(new PlayTileRunnable(this, seat, piece, spout), movingDelay);
+        handler.postDelayed(new PlayTileRunnable(this, seat, piece, atStart), movingDelay);
         // Matches the board animation length set in startGame (delayUnit * bubbleDelay), so the
         // refresh runs once the tile has landed.
         handler.postDelayed(new RefreshRunnable2(this), movingDelay + (delayUnit * bubbleDelay));

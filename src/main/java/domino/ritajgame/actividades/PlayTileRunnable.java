@@ -7,13 +7,13 @@ import domino.ritajgame.model2.Tile;
 /* package */ class PlayTileRunnable implements Runnable {
 	final DominoActivity activity;
 	private final Tile tile;
-	private final boolean animated;
+	private final boolean onLeftEnd;
 	private final int seat;
-	PlayTileRunnable(DominoActivity activity,int seat,Tile tile,boolean animated) {
+	PlayTileRunnable(DominoActivity activity,int seat,Tile tile,boolean onLeftEnd) {
 		this.activity = activity;
 		this.seat=seat;
 		this.tile=tile;
-		this.animated=animated;
+		this.onLeftEnd=onLeftEnd;
 	}
 	
 	@Override
@@ -32,6 +32,6 @@ import domino.ritajgame.model2.Tile;
 		FichaView ficha=activity.hands[seat].takeTile(tile);
         if (activity.hands[seat].isHandEmpty())
             activity.showBubble(seat, activity.getResources().getString(R.string.bocadillo_domino));
-        activity.board.playTile(tile,animated,ficha,seat);
+        activity.board.playTile(tile,onLeftEnd,ficha,seat);
 	}
 }

@@ -17,8 +17,8 @@ import domino.ritajgame.model.Board;
 	public void onClick(DialogInterface dialog, int which) {
 		// Count index 0 goes to the player label and index 1 to the opponent label, before
 		// onChanged moves on.
-		activity.playerScore.setText(String.valueOf(outcome.getCounts()[0]));
-		activity.opponentScore.setText(String.valueOf(outcome.getCounts()[1]));
+		activity.playerScore.setText(String.valueOf(outcome.getTotals()[0]));
+		activity.opponentScore.setText(String.valueOf(outcome.getTotals()[1]));
 		activity.onChanged();
 	 }
 }

@@ -10,68 +10,68 @@ public class Board extends Payload {
 	/**
 	 * Raw lists in a raw array, so readers must cast the elements themselves.
 	 */
-	private List[] lines;
-	private int width, height;
-	private int[] counts;
-	private boolean finished;
+	private List[] hands;
+	private int points, winner;
+	private int[] totals;
+	private boolean blocked;
 
 	/**
 	 * Construct the game board
-	 * @param lines Lines
-	 * @param width Width
-	 * @param height Height
-	 * @param counts Counts
-	 * @param finished Finished flag
+	 * @param hands Tiles left in each seat's hand
+	 * @param points Points of the round
+	 * @param winner Winning team, or -1 for a tie
+	 * @param totals Team totals
+	 * @param blocked Blocked flag
 	 */
-	public Board(List[] lines, int width, int height, int[] counts,
-			boolean finished) {
-		// The arrays are kept by reference, so later changes by the caller alter this board. Width
-		// and height are stored without range checks.
-		this.lines = lines;
-		this.width = width;
-		this.height = height;
-		this.counts = counts;
-		this.finished = finished;
+	public Board(List[] hands, int points, int winner, int[] totals,
+			boolean blocked) {
+		// The arrays are kept by reference, so later changes by the caller alter this board. Points
+		// and winner are stored without range checks.
+		this.hands = hands;
+		this.points = points;
+		this.winner = winner;
+		this.totals = totals;
+		this.blocked = blocked;
 	}
 
 	/**
 	 * Getter
-	 * @return Lines
+	 * @return Tiles left in each seat's hand
 	 */
-	public List[] getLines() {
-		return lines;
+	public List[] getHands() {
+		return hands;
 	}
 
 	/**
 	 * Getter
-	 * @return Width
+	 * @return Points of the round
 	 */
-	public int getWidth() {
-		return width;
+	public int getPoints() {
+		return points;
 	}
 
 	/**
 	 * Getter
-	 * @return Height
+	 * @return Winning team, or -1 for a tie
 	 */
-	public int getHeight() {
-		return height;
+	public int getWinner() {
+		return winner;
 	}
 
 	/**
 	 * Getter
-	 * @return Counts
+	 * @return Team totals
 	 */
-	public int[] getCounts() {
-		return counts;
+	public int[] getTotals() {
+		return totals;
 	}
 
 	/**
 	 * Getter
-	 * @return Finished
+	 * @return Blocked
 	 */
-	public boolean getFinished() {
-		return finished;
+	public boolean isBlocked() {
+		return blocked;
 	}
 
 }

@@ -11,26 +11,26 @@ public class Move extends Payload {
 	 * There are no setters, so every field keeps the value given to the constructor.
 	 */
 	private Tile ficha;
-	private boolean active;
+	private boolean atStart;
 	/**
 	 * Stored as given; nothing here relates these values to the tile.
 	 */
-	private int value1, value2;
+	private int signal, seat;
 	private String label;
 
 	/**
 	 * Constructor
 	 * @param ficha Tile
-	 * @param active Active flag
-	 * @param value1 First value
-	 * @param value2 Second value
+	 * @param atStart Placed at the left end
+	 * @param signal Signal to the partner
+	 * @param seat Seat of the player
 	 * @param label Label
 	 */
-	public Move(Tile ficha, boolean active, int value1, int value2, String label) {
+	public Move(Tile ficha, boolean atStart, int signal, int seat, String label) {
 		this.ficha = ficha;
-		this.active= active;
-		this.value1=value1;
-		this.value2=value2;
+		this.atStart= atStart;
+		this.signal=signal;
+		this.seat=seat;
 		this.label=label;
 	}
 
@@ -44,25 +44,25 @@ public class Move extends Payload {
 
 	/**
 	 * Getter
-	 * @return Active
+	 * @return Placed at the left end
 	 */
-	public boolean getActive() {
-    	return active;
+	public boolean isAtStart() {
+    	return atStart;
   	}
 
 	/**
 	 * Getter
-	 * @return Value1
+	 * @return Signal
 	 */
-	public int getValue1() {
-    	return value1;
+	public int getSignal() {
+    	return signal;
   	}
 
 	/**
 	 * Getter
-	 * @return Value2
+	 * @return Seat
 	 */
-	public int getValue2() {
-    	return value2;
+	public int getSeat() {
+    	return seat;
   	}
 }

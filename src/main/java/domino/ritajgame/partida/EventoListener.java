@@ -12,6 +12,6 @@ public interface EventoListener {
 	void onManos(List[] fichas);
 	void onCierre(List[] fichas, int rondaPuntos, int ganador, Player primero, boolean bloqueada);
 	void onPosicion(int primero, int ultimo);
-	void onJugadaFicha(Tile ficha, boolean inicial, int lado, int jugador, String miniatura);
+	void onJugadaFicha(Tile ficha, boolean inicial, int senal, int jugador, String miniatura);
 	void onPuntuacion(int[] puntos);
 }

@@ -141,9 +141,9 @@ public class Partida implements EventoListener, TurnManager {
 	}
 
 	@Override
-	public void onJugadaFicha(Tile ficha, boolean inicial, int lado, int jugador, String miniatura) {
+	public void onJugadaFicha(Tile ficha, boolean inicial, int senal, int jugador, String miniatura) {
 		try {
-			colaAcciones.put(new Move(ficha, inicial, lado, jugador, miniatura));
+			colaAcciones.put(new Move(ficha, inicial, senal, jugador, miniatura));
 			// Only the first tile of a new game does this: jugadorActual becomes the seat before
 			// whoever played it, e.g. seat 2 gives seat 1.
 			if (this.partidaNueva) {
@@ -153,7 +153,7 @@ public class Partida implements EventoListener, TurnManager {
 				this.partidaNueva = false;
 			}
 		} catch (InterruptedException e) {
-			onJugadaFicha(ficha, inicial, lado, jugador, miniatura);
+			onJugadaFicha(ficha, inicial, senal, jugador, miniatura);
 		}
 	}
 

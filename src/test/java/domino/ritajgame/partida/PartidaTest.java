@@ -48,12 +48,12 @@ public class PartidaTest {
 			} else if (p instanceof Board) {
 				Board round = (Board) p;
 				rounds++;
-				if (round.getHeight() != -1) totals[round.getHeight()] += round.getWidth();
-				assertEquals(totals[0], round.getCounts()[0]);
-				assertEquals(totals[1], round.getCounts()[1]);
+				if (round.getWinner() != -1) totals[round.getWinner()] += round.getPoints();
+				assertEquals(totals[0], round.getTotals()[0]);
+				assertEquals(totals[1], round.getTotals()[1]);
 				// Tiles left in hand and tiles played make the whole set.
 				int left = 0;
-				for (List hand : round.getLines()) left += hand.size();
+				for (List hand : round.getHands()) left += hand.size();
 				assertEquals(28, left + tilesThisRound);
 			}
 		}
@@ -80,10 +80,10 @@ public class PartidaTest {
 		int best = -1, min = 1000;
 		for (int seat = 0; seat < 4; seat++) {
 			int sum = 0;
-			for (Object tile : round.getLines()[seat]) sum += ((domino.ritajgame.model2.Tile) tile).getSum();
-			boolean counts = round.getHeight() == -1 || seat % 2 == round.getHeight();
-			if (!round.getFinished() && round.getLines()[seat].isEmpty()) return seat;
-			if (round.getFinished() && counts && sum < min) { min = sum; best = seat; }
+			for (Object tile : round.getHands()[seat]) sum += ((domino.ritajgame.model2.Tile) tile).getSum();
+			boolean counts = round.getWinner() == -1 || seat % 2 == round.getWinner();
+			if (!round.isBlocked() && round.getHands()[seat].isEmpty()) return seat;
+			if (round.isBlocked() && counts && sum < min) { min = sum; best = seat; }
 		}
 		return best;
 	}
@@ -95,7 +95,7 @@ public class PartidaTest {
 				int rounds = 0, dealer = -1, nextDealer = -1, opener = -1;
 				boolean firstAfterDeal = false;
 				for (Payload p : drain(tablePlaying(salidaNormal))) {
-					int seat = p instanceof Move ? ((Move) p).getValue2() : p instanceof Pair ? ((Pair) p).getFirst() : -1;
+					int seat = p instanceof Move ? ((Move) p).getSeat() : p instanceof Pair ? ((Pair) p).getFirst() : -1;
 					if (p instanceof AccionManos) {
 						dealer = ((AccionManos) p).getRepartidor();
 						if (rounds > 0) assertEquals(nextDealer, dealer);
@@ -132,7 +132,7 @@ public class PartidaTest {
 		assertEquals(40, deal.getPuntuaciones()[1]);
 		assertEquals(1, deal.getRepartidor());
 		Payload first = payloads.get(2);
-		assertEquals(2, first instanceof Move ? ((Move) first).getValue2() : ((Pair) first).getFirst());
+		assertEquals(2, first instanceof Move ? ((Move) first).getSeat() : ((Pair) first).getFirst());
 		// No tile of a resumed game is forced to be the double six.
 		int boards = 0;
 		for (Payload p : payloads) if (p instanceof Board) boards++;

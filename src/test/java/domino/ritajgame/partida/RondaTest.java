@@ -93,7 +93,7 @@ public class RondaTest {
 			points = rondaPuntos; winner = ganador; reported = primero; blocked = bloqueada;
 		}
 		@Override public void onPosicion(int primero, int ultimo) { passes.add(new int[] {primero, ultimo}); }
-		@Override public void onJugadaFicha(Tile ficha, boolean inicial, int lado, int jugador, String miniatura) {
+		@Override public void onJugadaFicha(Tile ficha, boolean inicial, int senal, int jugador, String miniatura) {
 			if (firstTile == null) { firstTile = ficha; firstSeat = jugador; }
 		}
 		@Override public void onPuntuacion(int[] puntos) { inHand = puntos; }
