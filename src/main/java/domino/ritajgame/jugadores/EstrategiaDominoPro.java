@@ -274,9 +274,9 @@ public class EstrategiaDominoPro extends DominoStrategy {
             final Player hand2 = (Player) o;
             if (hand2 != AI) {
                 final List tiles = (List) seats.get(hand2);
-                for (final Object o1 : tiles) {
+                for (final Object passed : tiles) {
                     // Each passed entry maps to the two ends that were open at that moment.
-                    final int tilePips = (int) o1;
+                    final int tilePips = (int) passed;
                     final int[] neighbors = activeGame.getNeighbors(tilePips);
                     ((Map) voidPips.get(hand2)).put(neighbors[0], 0);
                     ((Map) voidPips.get(hand2)).put(neighbors[1], 0);
@@ -298,9 +298,9 @@ public class EstrategiaDominoPro extends DominoStrategy {
             final int leftPip = (Integer) unconnectedCounts.get(i);
             final boolean uniqueDouble = nonSelfPips.contains(i);
             final List options = new ArrayList();
-            for (final Object o3 : voidPips.keySet()) {
-                if ((Integer) ((Map) voidPips.get(o3)).get(i) == -1)
-                    options.add(o3);
+            for (final Object player : voidPips.keySet()) {
+                if ((Integer) ((Map) voidPips.get(player)).get(i) == -1)
+                    options.add(player);
             }
             // si solo un jugador es desconocido, tiene las fichas restantes del pip
             if (options.size() == 1) {
@@ -309,9 +309,9 @@ public class EstrategiaDominoPro extends DominoStrategy {
                 // every known count of the others, minus this hand. Example: 4 off board, partner
                 // known at 1, the other rival at 0 and 2 in hand leaves 1 for the owner.
                 int ownerHas = leftPip;
-                for (final Object o3 : voidPips.keySet()) {
-                    if (o3 != owner)
-                        ownerHas -= (Integer) ((Map) voidPips.get(o3)).get(i);
+                for (final Object player : voidPips.keySet()) {
+                    if (player != owner)
+                        ownerHas -= (Integer) ((Map) voidPips.get(player)).get(i);
                 }
                 ownerHas -= (Integer) matchCounts.get(i);
                 ((Map) voidPips.get(owner)).put(i, ownerHas);
@@ -338,9 +338,9 @@ public class EstrategiaDominoPro extends DominoStrategy {
                 final int warned = (Integer) matchCounts.get(i) + (Integer) ((Map) voidPips.get(AI.getPartner())).get(i);
                 if (options.size() == 0) {
                     unaccounted = 0;
-                    for (final Object o4 : voidPips.keySet()) {
-                        if (o4 != AI && o4 != AI.getPartner())
-                            unaccounted += (Integer) ((Map) voidPips.get(o4)).get(i);
+                    for (final Object player : voidPips.keySet()) {
+                        if (player != AI && player != AI.getPartner())
+                            unaccounted += (Integer) ((Map) voidPips.get(player)).get(i);
                     }
                     // spread is how far the known counts miss the off-board total. It widens the
                     // margin either side needs before it is forced.
@@ -368,9 +368,9 @@ public class EstrategiaDominoPro extends DominoStrategy {
                 restrictHolders(i, activeGame, players, AI);
         }
         for (int i = 0; i < 7; i++) {
-            for (final Object o5 : voidPips.keySet()) {
-                if ((Integer) ((Map) voidPips.get(o5)).get(i) == 0)
-                    ((List) passedPips.get(o5)).add(i);
+            for (final Object player : voidPips.keySet()) {
+                if ((Integer) ((Map) voidPips.get(player)).get(i) == 0)
+                    ((List) passedPips.get(player)).add(i);
             }
             // pip agotado: deja de favorecer a ningún bando
             if ((Integer) unconnectedCounts.get(i) == 0 || (((Integer) unconnectedCounts.get(i) == 1) && nonSelfPips.contains(i))) {
@@ -773,8 +773,8 @@ public class EstrategiaDominoPro extends DominoStrategy {
                         // Opening an opposed pip loses 4. Otherwise, opening a pip that still has
                         // an off-board tile with an opposed pip, not held here, loses 2 once.
                         if (!opposedPips.contains(leftPip)) {
-                            for (final Object o2 : opposedPips) {
-                                final int openFrom = (int) o2;
+                            for (final Object pip : opposedPips) {
+                                final int openFrom = (int) pip;
                                 if (((List) unconnectedPips.get(openFrom)).contains(leftPip) && openFrom != leftPip && !((List) matchesByPip.get(openFrom)).contains(leftPip)) {
                                     weights[moves.indexOf(play)] -= smallBonus;
                                     break;
@@ -834,8 +834,8 @@ public class EstrategiaDominoPro extends DominoStrategy {
                             weights[index] += (int) matchCounts.get(leftPip);
                         }
                         if ((Integer) ((Map) voidPips.get(AI.getPartner())).get(leftPip) <= 0) {
-                            for (final Object o3 : forcedPips) {
-                                final int forcedPip = (int) o3;
+                            for (final Object pip : forcedPips) {
+                                final int forcedPip = (int) pip;
                                 if (((List) unconnectedPips.get(forcedPip)).contains(leftPip) && forcedPip != rightPip && (Integer) ((Map) voidPips.get(AI.getPartner())).get(forcedPip) > 0) {
                                     weights[moves.indexOf(play)]++;
                                     if (leftPip < 4 || !nonSelfPips.contains(leftPip)) {
@@ -849,8 +849,8 @@ public class EstrategiaDominoPro extends DominoStrategy {
                             weights[moves.indexOf(play)] += smallBonus;
                         }
                         if (!opposedPips.contains(leftPip)) {
-                            for (final Object o3 : opposedPips) {
-                                final int openFrom = (int) o3;
+                            for (final Object pip : opposedPips) {
+                                final int openFrom = (int) pip;
                                 if (((List) unconnectedPips.get(openFrom)).contains(leftPip) && openFrom != leftPip && !((List) matchesByPip.get(openFrom)).contains(leftPip)) {
                                     weights[moves.indexOf(play)] -= smallBonus;
                                     break;
@@ -914,8 +914,8 @@ public class EstrategiaDominoPro extends DominoStrategy {
                             weights[moves.indexOf(play)] += smallBonus;
                         }
                         if (!opposedPips.contains(leftPip)) {
-                            for (final Object o2 : opposedPips) {
-                                final int openFrom = (int) o2;
+                            for (final Object pip : opposedPips) {
+                                final int openFrom = (int) pip;
                                 if (((List) unconnectedPips.get(openFrom)).contains(leftPip) && openFrom != leftPip && !((List) matchesByPip.get(openFrom)).contains(leftPip)) {
                                     weights[moves.indexOf(play)] -= smallBonus;
                                     break;
