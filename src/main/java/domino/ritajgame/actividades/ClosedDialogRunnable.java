@@ -16,17 +16,17 @@ import domino.ritajgame.model.Scores;
 	@Override
 	public void run() {
 
-		AlertDialog.Builder betDialogBuilder = new AlertDialog.Builder(activity);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 		// setCancelable(false) keeps the dialog open until OK is pressed. Its listener then
 		// schedules the round-end sequence.
-		betDialogBuilder.setTitle(
+		dialogBuilder.setTitle(
 				activity.getResources().getString(R.string.titulo_cerrado))
 				.setMessage(
 						activity.getResources().getString(R.string.desc_cerrado))
 				.setCancelable(false)
 				.setPositiveButton(R.string.ok,
                         new RoundEndClickListener(this,result));
-		betDialogBuilder.create().show();
+		dialogBuilder.create().show();
 	}
 
 }

@@ -191,7 +191,7 @@ public class ConfigActivity extends Activity {
 		nameViews[2] = (TextView) findViewById(R.id.nombre_compi); 
 		nameViews[3] = (TextView) findViewById(R.id.nombre_izquierdo); 
 		// This makes a 4 by 5 grid. Row 0 stays null, so no code may dereference stars[0].
-		stars = (ImageView[][]) java.lang.reflect.Array.newInstance(ImageView.class, 4, 5);
+		stars = new ImageView[4][5];
 		stars[0][0] = null; 
 		stars[0][1] = null; 
 		stars[0][2] = null;				

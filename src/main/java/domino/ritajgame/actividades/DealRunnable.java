@@ -36,7 +36,7 @@ import domino.ritajgame.model.AccionManos;
  			int delay=duration-500;
  			if (delay<0)
  				delay=0;
- 			activity.handler.postDelayed(new DelayedRefreshRunnable(this), delay);
+ 			activity.handler.postDelayed(new DealSoundRunnable(this), delay);
  		}
  		activity.handLists[seat].add(clone);
        if (steps>0)

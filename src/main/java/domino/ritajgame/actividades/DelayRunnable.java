@@ -19,7 +19,7 @@ class DelayRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Always plays sound 5. Any delay comes from whoever posts this runnable.
-        activity.playSound(5);
+        // Always plays soundHumano. Any delay comes from whoever posts this runnable.
+        activity.playSound(activity.soundHumano);
     }
 }

@@ -112,9 +112,9 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 	 */
 	ImageView soundButton;
 	/**
-	 * Control de volumen
+	 * Control de rapidez
 	 */
-	SeekBar volumeBar;
+	SeekBar speedBar;
 	
 	/**
 	 * La partida en juego
@@ -163,16 +163,16 @@ public class DominoActivity extends BaseGameActivity implements Listener {
 
 	private boolean hasSavedGame;
 	private SoundPool soundPool;
-	private final int soundCount = 9;
+	final int soundCount = 9;
 	private final int soundFicha1 = 0;
 	private final int soundFicha2 = 1;
 	private final int soundFicha3 = 2;
 	private final int soundFicha4 = 3;
 	private final int soundPase = 4;
-	private final int soundHumano = 5;
-	private final int soundFinRonda = 6;
-	private final int soundGana = 7;
-	private final int soundPierde = 8;
+	final int soundHumano = 5;
+	final int soundFinRonda = 6;
+	final int soundGana = 7;
+	final int soundPierde = 8;
 	
 	boolean adsDisabled = false;
 	/**
@@ -288,7 +288,7 @@ public class DominoActivity extends BaseGameActivity implements Listener {
     }
     
     @Override
-	public boolean onKeyDown(int keyCode, KeyEvent emulator){
+	public boolean onKeyDown(int keyCode, KeyEvent event){
      // Back opens a confirmation instead of leaving. The negative button quits and the positive
      // one only closes the dialog, and returning true consumes the key.
      if(keyCode == KeyEvent.KEYCODE_BACK){
@@ -303,14 +303,14 @@ public class DominoActivity extends BaseGameActivity implements Listener {
    		return true;
      }
      else{
-      return super.onKeyDown(keyCode, emulator);
+      return super.onKeyDown(keyCode, event);
      }
 	}
 	    
 	@Override
 	protected void onPause() {
 		// Actualizar el tiempo pausado
-		pausedMs += (long)(new Date()).getTime() - adTimestamp.getTime();
+		pausedMs += new Date().getTime() - adTimestamp.getTime();
 		super.onPause();
 	}
 	
@@ -867,24 +867,24 @@ public class DominoActivity extends BaseGameActivity implements Listener {
             // never gives a negative post time.
             int delaySound = movingDelay + (delayUnit * bubbleDelay) - 500;
             if (delaySound < 0) delaySound = 0;
-            handler.postDelayed(new RefreshRunnable(this), delaySound);
+            handler.postDelayed(new TileSoundRunnable(this), delaySound);
         }
         // Leer ficha, desplazar y poner en mesa
         handler.postDelayed(new PlayTileRunnable(this, seat, piece, atStart), movingDelay);
         // Matches the board animation length set in startGame (delayUnit * bubbleDelay), so the
         // refresh runs once the tile has landed.
-        handler.postDelayed(new RefreshRunnable2(this), movingDelay + (delayUnit * bubbleDelay));
+        handler.postDelayed(new TileLandedRunnable(this), movingDelay + (delayUnit * bubbleDelay));
     }
 
-    private void handlePass(Pair playerHand) {
+    private void handlePass(Pair pass) {
         if (soundOn) {
             playSound(soundPase);
         }
-        setPassBorder(playerHand.getFirst());
+        setPassBorder(pass.getFirst());
         final String bubbleText;
         bubbleText = getResources().getString(R.string.bocadillo_paso);
-        showBubble(playerHand.getFirst(), bubbleText);
-        handler.postDelayed(new PlayMoveRunnable(this, playerHand), delayUnit * bubbleDelay);
+        showBubble(pass.getFirst(), bubbleText);
+        handler.postDelayed(new PlayMoveRunnable(this, pass), delayUnit * bubbleDelay);
     }
 
     private void handleBlockedMove(Scores message) {
@@ -892,9 +892,9 @@ public class DominoActivity extends BaseGameActivity implements Listener {
             playSound(soundPase);
         }
         // One of the four seats, at random, announces the blocked game.
-        int speak = new Random().nextInt(4);
-        final String sound = getResources().getString(R.string.bocadillo_cerrado);
-        showBubble(speak, sound);
+        int speaker = new Random().nextInt(4);
+        final String phrase = getResources().getString(R.string.bocadillo_cerrado);
+        showBubble(speaker, phrase);
         handler.postDelayed(new ClosedDialogRunnable(this, message), delayUnit * bubbleDelay);
     }
 

@@ -115,12 +115,12 @@ public class InicioActivity extends BaseGameActivity implements View.OnClickList
 		activity.actualizBotonesContador(log);
 	}
 
-	private void mostrarMensaje(String addString)
+	private void mostrarMensaje(String mensaje)
 	{
-		AlertDialog.Builder gameOver = new AlertDialog.Builder(this);
-		gameOver.setMessage(addString);
-		gameOver.setNeutralButton("OK", null);
-		gameOver.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(mensaje);
+		builder.setNeutralButton("OK", null);
+		builder.create().show();
 	}
 
 	// Actualiza el contador de compras

@@ -39,7 +39,7 @@ class OpenSpeedConfigListener implements View.OnClickListener {
 		// Views are found by type. The last SeekBar and the last ImageView in the layout win.
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			if (layout.getChildAt(i) instanceof SeekBar) {
-				activity.volumeBar = (SeekBar) layout.getChildAt(i);
+				activity.speedBar = (SeekBar) layout.getChildAt(i);
 			} else if (layout.getChildAt(i) instanceof ImageView) {
 				activity.soundButton = (ImageView) layout.getChildAt(i);
 			}
@@ -50,7 +50,7 @@ class OpenSpeedConfigListener implements View.OnClickListener {
 		
 		// The max is set before the progress, because SeekBar clamps the progress to the current
 		// max.
-		activity.volumeBar.setMax(activity.getResources().getInteger(R.integer.rango_rapidez));
+		activity.speedBar.setMax(activity.getResources().getInteger(R.integer.rango_rapidez));
 		
 		// With no stored value, the default is half of rango_rapidez. It is then inverted as in
 		// SaveConfigListener: with max 10 and stored 4, the progress is 6.
@@ -58,7 +58,7 @@ class OpenSpeedConfigListener implements View.OnClickListener {
 		level = activity.getResources().getInteger(R.integer.max_rapidez) -
 				prefs.getInt("rapidez", level);
 		
-		activity.volumeBar.setProgress(level);
+		activity.speedBar.setProgress(level);
 		
 		activity.updateSoundButton();
 		activity.soundButton.setOnClickListener(new ToggleFlagListener(OpenSpeedConfigListener.this));

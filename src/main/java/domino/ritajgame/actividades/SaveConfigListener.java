@@ -25,10 +25,10 @@ class SaveConfigListener implements View.OnClickListener {
 
 		Resources resources = activity.getResources();
 		
-		int level, v;
-		final String SHARED_PREF_VALUE_STR = "rapidez", 
-				     ORDINAL_NORMAL_STR = "puntuacion_normal",
-				     ORDINAL_EXITING_STR = "salida_normal";
+		int level;
+		final String SPEED_KEY = "rapidez", 
+				     NORMAL_SCORING_KEY = "puntuacion_normal",
+				     NORMAL_EXIT_KEY = "salida_normal";
 		
 		SharedPreferences prefs =
 		        activity.getSharedPreferences("DominoConfigFILE", 0);
@@ -45,19 +45,18 @@ class SaveConfigListener implements View.OnClickListener {
 		// The slider is inverted: with max_rapidez 10 and progress 3, the stored value is 7.
 		// OpenSpeedConfigListener inverts it back.
 		level = resources.getInteger(R.integer.max_rapidez) - activity.speedBar.getProgress();
-		editor.putInt(SHARED_PREF_VALUE_STR, level);
+		editor.putInt(SPEED_KEY, level);
 		
-		v = activity.points;
-		editor.putInt("puntos", v);
+		editor.putInt("puntos", activity.points);
 		
 		editor.putBoolean("sonido", activity.soundOn);
 		
 		// Position 0 of each spinner is stored as true (normal), and any other position as false.
 		boolean optionNormal = activity.scoringSpinner.getSelectedItemPosition() == 0;
-		editor.putBoolean(ORDINAL_NORMAL_STR, optionNormal);
+		editor.putBoolean(NORMAL_SCORING_KEY, optionNormal);
 
 		optionNormal = activity.exitSpinner.getSelectedItemPosition() == 0;
-		editor.putBoolean(ORDINAL_EXITING_STR, optionNormal);
+		editor.putBoolean(NORMAL_EXIT_KEY, optionNormal);
 
 		// commit writes synchronously, so the game activity started next reads the new values.
 		editor.commit();

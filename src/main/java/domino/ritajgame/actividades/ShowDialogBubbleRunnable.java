@@ -17,11 +17,11 @@ import domino.ritajgame.model.Hand;
 	@Override
 	public void run() {
 		dialog.show();
-		// Sound 7 plays for an empty hand and sound 8 otherwise. Nothing plays when soundOn is
-		// false.
+		// soundGana plays for an empty hand and soundPierde otherwise. Nothing plays when soundOn
+		// is false.
 		if (activity.soundOn && outcome.getSize() == 0)
-			activity.playSound(7);
+			activity.playSound(activity.soundGana);
 		else if (activity.soundOn && outcome.getSize() != 0)
-			activity.playSound(8);
+			activity.playSound(activity.soundPierde);
 	}
 }

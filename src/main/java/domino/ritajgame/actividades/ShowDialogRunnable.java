@@ -15,7 +15,7 @@ import java.util.Date;
 	@Override
 	public void run() {
 		if (activity.soundOn)
-			activity.playSound(6);
+			activity.playSound(activity.soundFinRonda);
 		// An ad shows first only when the time since adTimestamp, plus pausedMs, exceeds adWaitMs.
 		if (!activity.adsDisabled
 				&& (new Date().getTime() + activity.pausedMs - activity.adTimestamp

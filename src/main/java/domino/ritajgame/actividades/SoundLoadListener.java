@@ -38,7 +38,7 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         // Loads are chained one at a time. Each completion loads soundIndex + 1, and after index 8
         // (the ninth sound) onChanged runs once. The status is not checked, so a failed load still
         // advances.
-        if (9 == this.soundIndex + 1) {
+        if (activity.soundCount == this.soundIndex + 1) {
             activity.onChanged();
         }
         else {

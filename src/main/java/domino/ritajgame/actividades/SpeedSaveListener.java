@@ -16,7 +16,7 @@ import domino.ritajgame.R;
 	public void onClick(DialogInterface dialog, int which) {
 		// The slider is inverted, so more progress gives a smaller delay unit. With max_rapidez 10
 		// and progress 7, delayUnit is 3.
-		host.activity.delayUnit=host.activity.getResources().getInteger(R.integer.max_rapidez) - host.activity.volumeBar.getProgress();
+		host.activity.delayUnit=host.activity.getResources().getInteger(R.integer.max_rapidez) - host.activity.speedBar.getProgress();
 		host.activity.board.setAnimDuration(host.activity.delayUnit*host.activity.bubbleDelay);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("rapidez",host.activity.delayUnit);

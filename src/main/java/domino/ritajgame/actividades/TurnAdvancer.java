@@ -22,13 +22,13 @@ class TurnAdvancer implements Runnable {
         owner.activity.hands[0].bindPieces();
         if (!owner.activity.newGame)
         {
-            // Player 3 wraps to (3 + 1) % 4 = 0. lastRoundWinner becomes nextPLayer % 2, so seats
+            // Player 3 wraps to (3 + 1) % 4 = 0. lastRoundWinner becomes nextPlayer % 2, so seats
             // 0 and 2 give 0 and seats 1 and 3 give 1.
-            int nextPLayer = (game.getJugador() + 1) % 4;
-            owner.activity.lastRoundWinner = nextPLayer % 2;
-            owner.activity.highlightAvatar(nextPLayer);
+            int nextPlayer = (game.getJugador() + 1) % 4;
+            owner.activity.lastRoundWinner = nextPlayer % 2;
+            owner.activity.highlightAvatar(nextPlayer);
             owner.activity.showBubble(
-                    nextPLayer,
+                    nextPlayer,
                     owner.activity.getResources().getString(R.string.bocadillo_salgo));
         }
         owner.activity.onChanged();

@@ -126,8 +126,8 @@ public class DominoGameTest {
 		game.findViewById(R.id.boton_config).performClick();
 		AlertDialog settings = GameDriver.dialog();
 		assertTrue(game.paused);
-		assertEquals(40, game.volumeBar.getProgress());
-		game.volumeBar.setProgress(80);
+		assertEquals(40, game.speedBar.getProgress());
+		game.speedBar.setProgress(80);
 		game.soundButton.performClick();
 		GameDriver.ok(settings);
 

@@ -1,9 +1,9 @@
 package domino.ritajgame.actividades;
 
-/* package */class DelayedRefreshRunnable implements Runnable {
+/* package */class DealSoundRunnable implements Runnable {
 	final DealRunnable parent;
 
-	DelayedRefreshRunnable(DealRunnable parent) {
+	DealSoundRunnable(DealRunnable parent) {
 		this.parent = parent;
 	}
 

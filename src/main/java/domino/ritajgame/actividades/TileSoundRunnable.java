@@ -3,11 +3,11 @@ package domino.ritajgame.actividades;
 /**
  * Reproduce un sonido aleatorio de forma diferida.
  */
-class RefreshRunnable implements Runnable {
+class TileSoundRunnable implements Runnable {
 
 	final DominoActivity activity;
 
-    RefreshRunnable(DominoActivity activity) {
+    TileSoundRunnable(DominoActivity activity) {
 
     	this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package domino.ritajgame.actividades;
 
-/* package */ 	class RefreshRunnable2 implements Runnable {
+/* package */ 	class TileLandedRunnable implements Runnable {
 	final DominoActivity activity;
 
-	RefreshRunnable2(DominoActivity activity) {
+	TileLandedRunnable(DominoActivity activity) {
 		this.activity = activity;
 	}
 	
