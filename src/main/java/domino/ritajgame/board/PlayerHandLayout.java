@@ -35,7 +35,7 @@ public class PlayerHandLayout implements TileLayout {
 	private Context context;
 	BoardLayout board;
 	FichaView selectedView;
-	private Move player;
+	private Move move;
 	private java.util.List playable;
 	private Listener game;
 	private MoveListener turnManager;
@@ -106,8 +106,8 @@ public class PlayerHandLayout implements TileLayout {
 			// Any result other than 0, including -1, is played on the right end.
 			boolean left = board.chooseEnd(selectedView.getFicha(), 
 					dragPos) == 0;
-			player.place(selectedView.getFicha(), left, player.getPlayer());
-			turnManager.acceptMove(player);
+			move.place(selectedView.getFicha(), left, move.getPlayer());
+			turnManager.acceptMove(move);
 			selectedView.setOnTouchListener(null);
 			for (int i = 0; i < tileViews.size(); i++) {
 				FichaView each = (FichaView) tileViews.get(i);
@@ -173,7 +173,7 @@ public class PlayerHandLayout implements TileLayout {
 				playable.add(eachPiece);
 			}
 		}
-		this.player = (Move) moves.get(0);
+		this.move = (Move) moves.get(0);
 		this.turnManager = mon;
 		this.game = rid;
 		this.board = board;

@@ -6,7 +6,7 @@ public class Suggestion {
 	private boolean first;
 	private int remaining;
 	private int position;
-	private Player move;
+	private Player best;
 
 	/**
 	 * Board.suggest passes the open-end value as remaining and the count of later tiles as
@@ -16,7 +16,7 @@ public class Suggestion {
 		this.first=first;
 		this.remaining=remaining;
 		this.position=position;
-		this.move=best;
+		this.best=best;
 	}
 	
 	public int getRemaining() {
